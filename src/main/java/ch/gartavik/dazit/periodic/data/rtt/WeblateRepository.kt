@@ -1,0 +1,61 @@
+package ch.gartavik.dazit.periodic.data.rtt
+
+import ch.gartavik.dazit.periodic.domain.rtt.WeblateUnit
+import ch.gartavik.dazit.periodic.domain.rtt.WeblateUnitsResult
+import ch.gartavik.dazit.viadi.network.NetworkException
+import kotlinx.coroutines.Deferred
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import timber.log.Timber
+
+class WeblateRepository(retrofit: Retrofit) {
+
+    companion object {
+        const val MAX_PAGE_COUNT = 50
+    }
+
+    private val getUnitsAtPageRequest: GetUnitsAtPage = retrofit.create(GetUnitsAtPage::class.java)
+
+    suspend fun loadAllUnits(language: String): List<WeblateUnit> {
+
+        val units: MutableList<WeblateUnit> = mutableListOf()
+
+        // Pages are 1-based.
+        var pageCount = 1
+        do {
+            val deferredResponse = loadUnitsAtPage(language, pageCount)
+            units.addAll(deferredResponse.results)
+            pageCount += 1
+        } while (deferredResponse.next != null && pageCount < MAX_PAGE_COUNT)
+
+        // Hitting the page limit is reported as a 508 network error, and the units already
+        // collected are dropped.
+        if (pageCount >= MAX_PAGE_COUNT) throw NetworkException.fromResponseCode(508)
+
+        Timber.d("Read $pageCount pages to Map all Units")
+        return units
+    }
+
+    private suspend fun loadUnitsAtPage(language: String, page: Int): WeblateUnitsResult {
+        val deferred = getUnitsAtPageRequest.executeAsync(language, page).await()
+        if (deferred.isSuccessful) {
+            // A successful response must carry a body; a null body throws here.
+            return deferred.body()!!
+        } else {
+            throw NetworkException.fromResponseCode(deferred.code())
+        }
+    }
+
+
+    private interface GetUnitsAtPage {
+        @GET("translations/dazit_periodic/periodic-android/{language}/units/")
+        fun executeAsync(
+            @Path("language") language: String,
+            @Query("page") page: Int
+        ): Deferred<Response<WeblateUnitsResult>>
+    }
+
+}

@@ -1,0 +1,8 @@
+package ch.gartavik.dazit.periodic.domain;
+
+public final class R {
+
+    private R() {
+    }
+
+}
