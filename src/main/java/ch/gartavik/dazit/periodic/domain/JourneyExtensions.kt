@@ -17,7 +17,7 @@ val Journey.canStart: Boolean
   get() {
     if (state != Journey.State.NOT_STARTED) return false
     if (!vehicle.isValid()) return false
-    return permit?.isValid() ?: false
+    return permit?.isValid ?: false
   }
 
 fun Journey.isResultGo(): Boolean = (activation?.result == Activation.Result.GO)

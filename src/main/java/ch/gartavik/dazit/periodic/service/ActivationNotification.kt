@@ -117,13 +117,13 @@ object ActivationNotification {
 
     private fun createContentIntent(context: Context) =
         NavDeepLinkBuilder(context)
-            .setGraph(R.navigation.main_navigation)
+            .setGraph(R.xml.main_navigation)
             .setDestination(R.id.activation_nav_graph)
             .createPendingIntent()
 
     private fun createNewJourneyIntent(context: Context) =
         NavDeepLinkBuilder(context)
-            .setGraph(R.navigation.main_navigation)
+            .setGraph(R.xml.main_navigation)
             .setDestination(R.id.create_journey_nav_graph)
             .createPendingIntent()
 

@@ -34,7 +34,7 @@ class PeriodicActivationApi(
         journey: Journey,
         location: Location,
         customsOffice: CustomsOffice,
-        transitDirection: Area.TransitDirection
+        transitDirection: Area.TransitDirection?
     ): ActivationResult {
         // Starts as the device clock so the result still carries a time if TrueTimeRx.now()
         // throws.
@@ -46,15 +46,15 @@ class PeriodicActivationApi(
             activationTime = TrueTimeRx.now()
             val time = CETExactTimeFormatter.formatter.format(activationTime)
             requestBody = RequestBody(
-                journeyCountry = journey.vehicle.country!!.numericCode,
-                secondCustomsOfficeId = customsOffice.id,
+                countryCode = journey.vehicle.country!!.numericCode,
+                customsOfficeId = customsOffice.id,
                 latitude = location.latitude,
                 longitude = location.longitude,
-                licensePlate = journey.vehicle.licensePlate,
+                numberPlate = journey.vehicle.licensePlate,
                 permitNumber = journey.permit!!.number,
-                authUserID = userToken,
+                userToken = userToken,
                 activationTime = time,
-                direction = journey.permit!!.borderCrossingDirection.name
+                borderCrossingDirection = journey.permit!!.borderCrossingDirection.name
             )
             // A non-successful response does not throw, so it is neither retried nor changes the
             // activation time.
@@ -84,12 +84,12 @@ class PeriodicActivationApi(
             journey.copy(
                 state = Journey.State.ACTIVATION_DONE,
                 activation = Activation(
-                    time = activationTime,
+                    timestamp = activationTime,
                     location = location,
                     customsOffice = customsOffice,
                     result = Activation.Result.GO
                 ),
-                direction = transitDirection
+                transitDirection = transitDirection
             ),
             1
         )

@@ -2,7 +2,7 @@ package ch.gartavik.dazit.periodic.util
 
 import android.content.Context
 import ch.gartavik.dazit.periodic.R
-import ch.gartavik.dazit.periodic.domain.getPermit
+import ch.gartavik.dazit.periodic.domain.permit
 import ch.gartavik.dazit.viadi.activation.Area
 import ch.gartavik.dazit.viadi.journey.Journey
 import com.opencsv.CSVWriter
@@ -56,9 +56,9 @@ object CSVService {
                 // Both substrings expect a permit number of at least 22 characters; a shorter one
                 // throws StringIndexOutOfBoundsException. The character at index 13 goes into
                 // neither column.
-                this[6] = it.getPermit()?.number?.substring(0, 13) ?: "-" // Bewilligungsnummer ohne Zolltarif
-                this[7] = it.getPermit()?.number?.substring(14, 22) ?: "-" // Zolltarif
-                this[8] = it.getPermit()?.goods ?: "-" // Warenbezeichnung
+                this[6] = it.permit?.number?.substring(0, 13) ?: "-" // Bewilligungsnummer ohne Zolltarif
+                this[7] = it.permit?.number?.substring(14, 22) ?: "-" // Zolltarif
+                this[8] = it.permit?.goods ?: "-" // Warenbezeichnung
             }
             csvWriter.writeNext(row)
         }

@@ -212,8 +212,8 @@ open class ActivationProcess(
       }
     }
     reporting?.reportJourneyDeclaration(
-      state = if (journeyDeclarationResult.wasSuccessful) "SUCCESSFULL" else "FAILED",
-      duration = System.currentTimeMillis().minus(declarationStartTimestamp)
+      declarationResult = if (journeyDeclarationResult.wasSuccessful) "SUCCESSFULL" else "FAILED",
+      declarationTime = System.currentTimeMillis().minus(declarationStartTimestamp)
     )
     if (journeyDeclarationResult.wasSuccessful) {
       updateJourneyReferenceId(
@@ -241,7 +241,7 @@ open class ActivationProcess(
     val journey = journeyRepository.get()
     // The second reference is taken from the stored journey's document, not from the validation
     // result.
-    updateJourneyReferenceId(validation.journeyDeclarationId, journey.jrnDocument?.id)
+    updateJourneyReferenceId(validation.journeyDeclarationId, journey.jrnDocument?.getId())
     emit(validation)
   }
 

@@ -3,13 +3,14 @@ package ch.gartavik.dazit.viadi.serialization
 import java.util.Date
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 object NotificationDateSerializer : KSerializer<Date> {
-  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("java.util.Date", null, 0)
+  override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("java.util.Date", PrimitiveKind.LONG)
 
   override fun serialize(encoder: Encoder, value: Date) {
     // Whole seconds since the epoch; integer division drops the milliseconds, e.g. 1999 ms becomes

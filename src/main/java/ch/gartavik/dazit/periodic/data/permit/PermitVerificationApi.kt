@@ -32,10 +32,10 @@ class PermitVerificationApi(retrofit: Retrofit): PermitVerification {
                 // throw; both are caught below and give null.
                 with (response.body()!!) {
                     Permit(
-                        permitNumber = this.permitNumber,
-                        description = this.goodsDescription,
+                        number = this.permitNumber,
+                        goods = this.goodsDescription,
                         validityState = Permit.ValidityState.fromString(this.validityStatus),
-                        transitDirection = Area.TransitDirection.valueOf(borderCrossingDirection),
+                        borderCrossingDirection = Area.TransitDirection.valueOf(borderCrossingDirection),
                     )
                 }
             } else {

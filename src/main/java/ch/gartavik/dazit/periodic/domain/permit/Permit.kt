@@ -45,7 +45,7 @@ data class Permit(
    * Every permit reports the same empty id.
    */
   override val id: String get() = ""
-  override fun isValid(): Boolean = PermitNumberValidator.validate(number) && validityState == ValidityState.VALID
+  override val isValid: Boolean get() = PermitNumberValidator.validate(number) && validityState == ValidityState.VALID
 
   /**
    * CHECK_RUNNING is neither valid nor invalid.

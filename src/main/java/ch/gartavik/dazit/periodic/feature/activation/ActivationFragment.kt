@@ -31,7 +31,7 @@ class ActivationFragment : Fragment() {
    */
   init {
     logLifecycle()
-    AppComponent { it.inject(this) }
+    AppComponent { inject(this@ActivationFragment) }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -52,7 +52,7 @@ class ActivationViewModel(
   ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       // cast throws if modelClass is not ActivationViewModel.
       return modelClass.cast(ActivationViewModel(journeyRepository, applicationContext))!!
     }

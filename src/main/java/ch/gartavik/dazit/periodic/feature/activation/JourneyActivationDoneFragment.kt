@@ -10,7 +10,7 @@ import ch.gartavik.dazit.periodic.R
 import ch.gartavik.dazit.periodic.databinding.ActivationJourneyActivationDoneFragmentBinding
 import ch.gartavik.dazit.periodic.di.AppComponent
 import ch.gartavik.dazit.periodic.domain.CETStandardTimeFormatter
-import ch.gartavik.dazit.periodic.domain.getPermit
+import ch.gartavik.dazit.periodic.domain.permit
 import ch.gartavik.dazit.periodic.domain.isResultGo
 import ch.gartavik.dazit.periodic.domain.isTransitIn
 import ch.gartavik.dazit.periodic.domain.isTransitOut
@@ -116,8 +116,8 @@ class JourneyActivationDoneFragment : JourneyBaseFragment() {
             setAnimation(
                 when {
                     // A GO result with neither transit direction falls back to the stop animation.
-                    journey.isResultGo && journey.isTransitIn -> R.raw.result_go_in_anim
-                    journey.isResultGo && journey.isTransitOut -> R.raw.result_go_out_anim
+                    journey.isResultGo() && journey.isTransitIn() -> R.raw.result_go_in_anim
+                    journey.isResultGo() && journey.isTransitOut() -> R.raw.result_go_out_anim
                     else -> R.raw.result_stop_anim
                 }
             )

@@ -36,7 +36,7 @@ open class JourneyBaseFragment : Fragment() {
     ErrorDialog.create(
       title = getString(R.string.alert_locationDenied_title),
       message = getString(R.string.alert_locationDenied_message),
-      action = getString(R.string.alert_locationDenied_action)
+      positiveButtonText = getString(R.string.alert_locationDenied_action)
     )
       .onPositiveButtonClicked(this::openLocationSettings)
       .show(parentFragmentManager, "error_dialog")
@@ -46,8 +46,8 @@ open class JourneyBaseFragment : Fragment() {
     ConfirmationDialog.create(
       title = getString(R.string.cancelTrip_alert_title),
       message = getString(R.string.cancelTrip_alert_message),
-      action = getString(R.string.cancelTrip_alert_action),
-      negativeAction = getString(R.string.cancelTrip_alert_negAction)
+      positiveButtonText = getString(R.string.cancelTrip_alert_action),
+      negativeButtonText = getString(R.string.cancelTrip_alert_negAction)
     )
       .onPositiveButtonClicked {
         // activity is null once the fragment is detached; the confirmation then does nothing.

@@ -11,7 +11,7 @@ import ch.gartavik.dazit.periodic.databinding.ActivationJourneyTransitDirectionV
 import ch.gartavik.dazit.periodic.di.AppComponent
 import ch.gartavik.dazit.periodic.service.ActivationService
 import ch.gartavik.dazit.periodic.util.logging.logLifecycle
-import ch.gartavik.dazit.periodic.util.ui.getNavController
+import ch.gartavik.dazit.periodic.util.ui.navController
 import ch.gartavik.dazit.periodic.util.ui.viewModel
 import ch.gartavik.dazit.viadi.journey.Journey.State.NOT_STARTED
 import ch.gartavik.dazit.viadi.journey.Journey.State.TRANSIT_DIRECTION_VALIDATION_DONE_ERROR
@@ -89,7 +89,7 @@ class JourneyTransitDirectionValidationDoneErrorFragment : JourneyBaseFragment()
   }
 
   private fun navigateToCreateJourney() {
-    getNavController().navigate(
+    navController.navigate(
         R.id.action_journey_transit_direction_validation_done_error_to_create_journey)
   }
 }

@@ -10,7 +10,7 @@ import ch.gartavik.dazit.periodic.R
 import ch.gartavik.dazit.periodic.databinding.ActivationJourneyTransitDirectionValidationStartedFragmentBinding
 import ch.gartavik.dazit.periodic.di.AppComponent
 import ch.gartavik.dazit.periodic.util.logging.logLifecycle
-import ch.gartavik.dazit.periodic.util.ui.getNavController
+import ch.gartavik.dazit.periodic.util.ui.navController
 import ch.gartavik.dazit.periodic.util.ui.viewModel
 import ch.gartavik.dazit.viadi.journey.Journey.State.STARTED
 import ch.gartavik.dazit.viadi.journey.Journey.State.TRANSIT_DIRECTION_VALIDATION_DONE_ERROR
@@ -82,7 +82,7 @@ class JourneyTransitDirectionValidationStartedFragment : JourneyBaseFragment() {
         FragmentNavigatorExtras(
             binding.title to "journey_state_title",
             binding.animation to "journey_state_animation")
-    getNavController().navigate(
+    navController.navigate(
         R.id.action_journey_transit_direction_validation_started_to_journey_transit_direction_validation_done_error,
         null,
         null,
@@ -94,7 +94,7 @@ class JourneyTransitDirectionValidationStartedFragment : JourneyBaseFragment() {
         FragmentNavigatorExtras(
             binding.title to "journey_state_title",
             binding.animation to "journey_state_animation")
-    getNavController().navigate(
+    navController.navigate(
         R.id.action_journey_transit_direction_validation_started_to_journey_started, null, null,
         extras)
   }

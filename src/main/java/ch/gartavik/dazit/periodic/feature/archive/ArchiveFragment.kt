@@ -157,7 +157,7 @@ class ArchiveFragment : Fragment() {
         )
         binding.btnDelete.visibility = View.GONE
         // Both modes share the adapter's checkboxes. Leaving either mode hides them.
-        journeyAdapter.setAreCheckboxesVisible(false)
+        journeyAdapter.areCheckboxesVisible = false
     }
 
     private fun enableDelete() {
@@ -170,7 +170,7 @@ class ArchiveFragment : Fragment() {
             requireContext().resources.getDimensionPixelSize(R.dimen.baseline_grid_21x)
         )
         binding.btnDelete.visibility = View.VISIBLE
-        journeyAdapter.setAreCheckboxesVisible(true)
+        journeyAdapter.areCheckboxesVisible = true
     }
 
     private fun disableExport() {
@@ -185,7 +185,7 @@ class ArchiveFragment : Fragment() {
             requireContext().resources.getDimensionPixelSize(R.dimen.baseline_grid_4x)
         )
         binding.btnExport.visibility = View.GONE
-        journeyAdapter.setAreCheckboxesVisible(false)
+        journeyAdapter.areCheckboxesVisible = false
     }
 
     private fun enableExport() {
@@ -200,7 +200,7 @@ class ArchiveFragment : Fragment() {
             requireContext().resources.getDimensionPixelSize(R.dimen.baseline_grid_21x)
         )
         binding.btnExport.visibility = View.VISIBLE
-        journeyAdapter.setAreCheckboxesVisible(true)
+        journeyAdapter.areCheckboxesVisible = true
     }
 
     private fun navigateToJourney(journey: Journey) {
@@ -220,7 +220,7 @@ class ArchiveFragment : Fragment() {
 
     private fun exportJourneys() {
         // Only the journeys currently ticked in the adapter are written to the CSV file.
-        val report = CSVService.writeToCSVFile(requireContext(), journeyAdapter.getSelectedJourneyList())
+        val report = CSVService.writeToCSVFile(requireContext(), journeyAdapter.selectedJourneyList)
         val shareIntent = Intent().apply {
             action = Intent.ACTION_SEND
             // The MIME type is guessed from the file's extension. If the extension is not
@@ -255,7 +255,7 @@ class ArchiveFragment : Fragment() {
             getString(R.string.deleteJourneys_alert_negAction)
         ).onPositiveButtonClicked {
             // The selection is read when the user confirms, not when the dialog opens.
-            viewModel.deleteJourneys(journeyAdapter.getSelectedJourneyList())
+            viewModel.deleteJourneys(journeyAdapter.selectedJourneyList)
         }.show(parentFragmentManager, "confirmation_dialog")
     }
 }

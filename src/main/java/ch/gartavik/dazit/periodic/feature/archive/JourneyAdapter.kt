@@ -102,9 +102,9 @@ internal class JourneyAdapter :
             }
         }
         return arrayListOf(
-            JourneyGroup(type = JourneyGroupType.CURRENT_MONTH, expandingItems = currentMonthJourneys),
-            JourneyGroup(type = JourneyGroupType.LAST_MONTH, expandingItems = lastMonthJourneys),
-            JourneyGroup(type = JourneyGroupType.EARLIER, expandingItems = otherMonthJourneys)
+            JourneyGroup(type = JourneyGroupType.CURRENT_MONTH, journeys = currentMonthJourneys),
+            JourneyGroup(type = JourneyGroupType.LAST_MONTH, journeys = lastMonthJourneys),
+            JourneyGroup(type = JourneyGroupType.EARLIER, journeys = otherMonthJourneys)
         )
     }
 

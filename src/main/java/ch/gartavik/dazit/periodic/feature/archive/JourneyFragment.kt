@@ -9,9 +9,9 @@ import ch.gartavik.dazit.periodic.R
 import ch.gartavik.dazit.periodic.databinding.ArchiveJourneyFragmentBinding
 import ch.gartavik.dazit.periodic.di.AppComponent
 import ch.gartavik.dazit.periodic.domain.CETStandardTimeFormatter
-import ch.gartavik.dazit.periodic.domain.getPermit
+import ch.gartavik.dazit.periodic.domain.permit
 import ch.gartavik.dazit.periodic.util.logging.logLifecycle
-import ch.gartavik.dazit.periodic.util.ui.getNavController
+import ch.gartavik.dazit.periodic.util.ui.navController
 import ch.gartavik.dazit.viadi.activation.Area
 import ch.gartavik.dazit.viadi.journey.Activation
 import ch.gartavik.dazit.viadi.journey.Journey
@@ -64,7 +64,7 @@ class JourneyFragment : Fragment() {
     }
 
     private fun initAppBar() {
-        binding.toolbar.setNavigationOnClickListener { getNavController().popBackStack() }
+        binding.toolbar.setNavigationOnClickListener { navController.popBackStack() }
     }
 
     private fun initBody() {
@@ -97,7 +97,7 @@ class JourneyFragment : Fragment() {
         binding.activationDateAndTime.text = dateFormat.format(journey.activation!!.timestamp)
         binding.customsOffice.text = journey.activation!!.customsOffice.name
         // Without a permit, the permit number and goods keep what the layout holds.
-        journey.getPermit()?.let { permit ->
+        journey.permit?.let { permit ->
             binding.permitNumber.text = permit.number
             binding.goods.text = permit.goods
         }

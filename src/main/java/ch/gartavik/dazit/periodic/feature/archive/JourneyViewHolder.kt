@@ -17,7 +17,7 @@ class JourneyViewHolder constructor(
     private val onSelectionChangedListener: (Journey, Boolean) -> Unit
 ) : ExpandableRecyclerViewAdapter.ExpandedViewHolder(itemView) {
 
-    private val dateFormat = CETStandardTimeFormatter.getFormatter()
+    private val dateFormat = CETStandardTimeFormatter.formatter
 
     fun bind(
         journey: Journey,

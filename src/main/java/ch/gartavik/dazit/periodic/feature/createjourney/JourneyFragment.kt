@@ -21,7 +21,7 @@ import ch.gartavik.dazit.periodic.service.ActivationService
 import ch.gartavik.dazit.periodic.ui.dialog.ErrorDialog
 import ch.gartavik.dazit.periodic.util.ConnectionLiveData
 import ch.gartavik.dazit.periodic.util.logging.logLifecycle
-import ch.gartavik.dazit.periodic.util.ui.getNavController
+import ch.gartavik.dazit.periodic.util.ui.navController
 import ch.gartavik.dazit.periodic.util.ui.hideKeyboard
 import ch.gartavik.dazit.periodic.util.ui.isLocationPermissionGranted
 import ch.gartavik.dazit.periodic.util.ui.onTextChanged
@@ -140,7 +140,7 @@ class JourneyFragment : Fragment() {
         binding.toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.archive_menu_item -> {
-                    getNavController().navigate(R.id.action_create_journey_to_archive)
+                    navController.navigate(R.id.action_create_journey_to_archive)
                     true
                 }
                 R.id.tutorial_menu_item -> {
@@ -148,15 +148,15 @@ class JourneyFragment : Fragment() {
                     true
                 }
                 R.id.dataprotection_menu_item -> {
-                    getNavController().navigate(R.id.action_create_journey_to_dataprotection)
+                    navController.navigate(R.id.action_create_journey_to_dataprotection)
                     true
                 }
                 R.id.disclaimer_menu_item -> {
-                    getNavController().navigate(R.id.action_create_journey_to_disclaimer)
+                    navController.navigate(R.id.action_create_journey_to_disclaimer)
                     true
                 }
                 R.id.language_menu_item -> {
-                    getNavController().navigate(R.id.action_create_journey_to_language)
+                    navController.navigate(R.id.action_create_journey_to_language)
                     true
                 }
                 else -> false
@@ -194,7 +194,7 @@ class JourneyFragment : Fragment() {
         }
         // Every edit pushes the plate to the view model and hides the error. Validation happens
         // again only when focus is lost.
-        binding.licensePlateInput.onTextChanged(captureOnly = true) {
+        binding.licensePlateInput.onTextChanged {
             viewModel.updateLicensePlate(it)
             setLicensePlateErrorVisible(false)
         }
@@ -202,13 +202,13 @@ class JourneyFragment : Fragment() {
 
     private fun initCountryCard() {
         binding.countryCard.setOnClickListener {
-            getNavController().navigate(R.id.action_create_journey_to_select_country)
+            navController.navigate(R.id.action_create_journey_to_select_country)
         }
     }
 
     private fun initPermitCard() {
         binding.permitCard.setOnClickListener {
-            getNavController().navigate(R.id.action_create_journey_to_permit)
+            navController.navigate(R.id.action_create_journey_to_permit)
         }
     }
 
@@ -225,7 +225,7 @@ class JourneyFragment : Fragment() {
                             if (isLocationPermissionGranted()) {
                                 startJourney()
                             } else {
-                                getNavController().navigate(R.id.action_create_journey_to_location_permission)
+                                navController.navigate(R.id.action_create_journey_to_location_permission)
                             }
                         }
                     }
@@ -242,7 +242,7 @@ class JourneyFragment : Fragment() {
         val shown = appSettings.privacyNoticeShown
 
         if (!shown) {
-            getNavController().navigate(R.id.action_create_journey_to_privacy_opt_in_fragment)
+            navController.navigate(R.id.action_create_journey_to_privacy_opt_in_fragment)
         } else if (shown) {
             onShown()
         }
@@ -310,7 +310,7 @@ class JourneyFragment : Fragment() {
             val serviceIntent = Intent(it, ActivationService::class.java).apply { action = "start" }
             it.startService(serviceIntent)
         }
-        getNavController().navigate(R.id.action_create_journey_to_activation)
+        navController.navigate(R.id.action_create_journey_to_activation)
     }
 
     private fun showTutorial(force: Boolean = false) {
@@ -337,19 +337,19 @@ class JourneyFragment : Fragment() {
             }
             val licensePlateView = CreateJourneyTutorial.licensePlate(
                 this@JourneyFragment,
-                anchorView = binding.licensePlateCard,
+                focusOnView = binding.licensePlateCard,
                 dismissTutorial,
             )
             // The license plate and country steps both get dismissTutorial. It clears the setting
             // and cancels the rest of the queue.
             val countryView = CreateJourneyTutorial.country(
                 this@JourneyFragment,
-                anchorView = binding.countryCard,
+                focusOnView = binding.countryCard,
                 dismissTutorial,
             )
             val permitView = CreateJourneyTutorial.permit(
                 this@JourneyFragment,
-                anchorView = binding.permitCard,
+                focusOnView = binding.permitCard,
             )
             fancyShowCaseQueue.apply {
                 add(licensePlateView)

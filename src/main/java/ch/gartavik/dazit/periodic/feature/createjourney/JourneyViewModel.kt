@@ -409,7 +409,7 @@ class JourneyViewModel(
             private val geofenceRepository: GeofenceRepository,
             private val notificationManager: NotificationManager
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The view model is built whatever class is requested; cast throws if modelClass can't
             // hold a JourneyViewModel.
             return modelClass.cast(JourneyViewModel(

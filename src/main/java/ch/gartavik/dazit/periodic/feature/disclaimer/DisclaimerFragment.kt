@@ -12,7 +12,7 @@ import ch.gartavik.dazit.periodic.di.AppComponent
 import ch.gartavik.dazit.periodic.domain.settings.AppSettings
 import ch.gartavik.dazit.periodic.service.notification.MaintenanceNotificationWorker
 import ch.gartavik.dazit.periodic.util.logging.logLifecycle
-import ch.gartavik.dazit.periodic.util.ui.getNavController
+import ch.gartavik.dazit.periodic.util.ui.navController
 import com.dynatrace.android.agent.Dynatrace
 import com.dynatrace.android.agent.conf.DataCollectionLevel
 import com.dynatrace.android.agent.conf.UserPrivacyOptions
@@ -100,7 +100,7 @@ class DisclaimerFragment : Fragment() {
 
     private fun initAppBar() {
         binding.toolbar.setNavigationOnClickListener {
-            getNavController().popBackStack()
+            navController.popBackStack()
         }
     }
 
@@ -116,7 +116,7 @@ class DisclaimerFragment : Fragment() {
 
     private fun initButtons() {
         binding.showLicensesBtn.setOnClickListener {
-            getNavController().navigate(R.id.action_disclaimer_to_licenses)
+            navController.navigate(R.id.action_disclaimer_to_licenses)
         }
     }
 

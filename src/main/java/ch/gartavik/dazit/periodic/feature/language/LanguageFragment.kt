@@ -12,7 +12,7 @@ import ch.gartavik.dazit.periodic.LanguageManager
 import ch.gartavik.dazit.periodic.R
 import ch.gartavik.dazit.periodic.databinding.LanguageLanguageFragmentBinding
 import ch.gartavik.dazit.periodic.util.logging.logLifecycle
-import ch.gartavik.dazit.periodic.util.ui.getNavController
+import ch.gartavik.dazit.periodic.util.ui.navController
 import java.util.Locale
 
 class LanguageFragment : Fragment() {
@@ -64,7 +64,7 @@ class LanguageFragment : Fragment() {
 
     private fun initAppBar() {
         binding.toolbar.setNavigationOnClickListener {
-            getNavController().popBackStack()
+            navController.popBackStack()
         }
     }
 

@@ -14,7 +14,7 @@ import ch.gartavik.dazit.periodic.databinding.LicensesLicensesFragmentBinding
 import ch.gartavik.dazit.periodic.di.AppComponent
 import ch.gartavik.dazit.periodic.util.logging.logLifecycle
 import ch.gartavik.dazit.periodic.util.ui.ItemDecorationFactory
-import ch.gartavik.dazit.periodic.util.ui.getNavController
+import ch.gartavik.dazit.periodic.util.ui.navController
 import javax.inject.Inject
 
 class LicensesFragment : Fragment() {
@@ -62,7 +62,7 @@ class LicensesFragment : Fragment() {
   }
 
   private fun initAppBar() {
-    binding.toolbar.setNavigationOnClickListener { getNavController().popBackStack() }
+    binding.toolbar.setNavigationOnClickListener { navController.popBackStack() }
   }
 
   private fun initRecyclerView() {

@@ -31,7 +31,7 @@ class LicensesViewModel(private val licenseRepository: LicenseRepository) :
   @Inject constructor(private val licenseRepository: LicenseRepository) :
     ViewModelProvider.Factory {
     // This always builds a LicensesViewModel. cast throws if a different class is requested.
-    override fun <T : ViewModel?> create(modelClass: Class<T>) =
+    override fun <T : ViewModel> create(modelClass: Class<T>) =
       modelClass.cast(LicensesViewModel(licenseRepository))!!
   }
 }

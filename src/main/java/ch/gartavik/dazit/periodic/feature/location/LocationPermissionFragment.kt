@@ -12,7 +12,7 @@ import ch.gartavik.dazit.periodic.di.AppComponent
 import ch.gartavik.dazit.periodic.domain.settings.AppSettings
 import ch.gartavik.dazit.periodic.service.ActivationService
 import ch.gartavik.dazit.periodic.util.logging.logLifecycle
-import ch.gartavik.dazit.periodic.util.ui.getNavController
+import ch.gartavik.dazit.periodic.util.ui.navController
 import ch.gartavik.dazit.periodic.util.ui.isLocationPermissionGranted
 import ch.gartavik.dazit.periodic.util.ui.openAppSettings
 import javax.inject.Inject
@@ -32,7 +32,7 @@ class LocationPermissionFragment : Fragment() {
         logLifecycle()
         // Injected in init so appSettings is set before any lifecycle callback or click handler
         // reads it.
-        AppComponent { it.inject(this) }
+        AppComponent { inject(this@LocationPermissionFragment) }
     }
 
     override fun onCreateView(

@@ -115,6 +115,11 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
             })
     }
 
+    override fun onResume() {
+        super.onResume()
+        navController.addOnDestinationChangedListener(destinationChangedListener)
+    }
+
     override fun onPause() {
         super.onPause()
         navController.removeOnDestinationChangedListener(destinationChangedListener)
@@ -157,8 +162,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
                 // These steps run only when every startup check passed and a new journey is about
                 // to be created.
                 viewModel.resetRunningPermitVerificationChecks()
-                appSettings.setRefreshGeofencesAndCustomsOffices(true)
-                appSettings.setRefreshNotifications(true)
+                appSettings.refreshGeofencesAndCustomsOffices = true
+                appSettings.refreshNotifications = true
                 navigateTo(R.id.action_main_placeholder_to_create_journey)
             }
         }
@@ -175,7 +180,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
             .create(
                 title = getString(R.string.startupCheck_jailbreak_alert_title),
                 message = getString(R.string.startupCheck_jailbreak_alert_message),
-                positiveButtonLabel = getString(R.string.startupCheck_jailbreak_alert_action)
+                positiveButtonText = getString(R.string.startupCheck_jailbreak_alert_action)
             )
             .onDismiss { finish() }
             .show(supportFragmentManager, "error_dialog")
@@ -190,7 +195,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
                 // Resolvable errors get the Play Services dialog. Otherwise the app's own dialog
                 // finishes the activity when it is dismissed.
                 if (apiInstance.isUserResolvableError(result)) {
-                    runOnUiThread { apiInstance.getErrorDialog(this, result, 404).show() }
+                    runOnUiThread { apiInstance.getErrorDialog(this, result, 404)?.show() }
                 } else {
                     runOnUiThread { showDeviceNotSupported() }
                 }
@@ -204,7 +209,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
             .create(
                 title = "Device not supported",
                 message = "Your device is not supported.",
-                positiveButtonLabel = getString(android.R.string.ok)
+                positiveButtonText = getString(android.R.string.ok)
             )
             .onDismiss { finish() }
             .show(supportFragmentManager, "error_dialog")
@@ -222,7 +227,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
             .create(
                 title = getString(R.string.startupCheck_appVersion_alert_title),
                 message = getString(R.string.startupCheck_appVersion_alert_message),
-                positiveButtonLabel = getString(R.string.startupCheck_appVersion_alert_action)
+                positiveButtonText = getString(R.string.startupCheck_appVersion_alert_action)
             )
             .onPositiveButtonClicked {
                 startActivity(Intent(Intent.ACTION_VIEW).apply {

@@ -19,7 +19,7 @@ import ch.gartavik.dazit.periodic.domain.settings.AppSettings
 import ch.gartavik.dazit.periodic.service.ActivationService
 import ch.gartavik.dazit.periodic.service.notification.MaintenanceNotificationWorker
 import ch.gartavik.dazit.periodic.util.logging.logLifecycle
-import ch.gartavik.dazit.periodic.util.ui.getNavController
+import ch.gartavik.dazit.periodic.util.ui.navController
 
 import javax.inject.Inject
 
@@ -99,7 +99,7 @@ class NotificationOptInFragment : Fragment() {
         if (!appSettings.showTutorial && appSettings.privacyNoticeShown) {
             startJourney()
         } else {
-            getNavController().navigate(
+            navController.navigate(
                 R.id.action_notification_opt_in_fragment_to_privacy_opt_in_fragment
             )
         }
@@ -115,7 +115,7 @@ class NotificationOptInFragment : Fragment() {
             it.startService(intent)
         }
 
-        getNavController().navigate(R.id.notification_opt_in_fragment_to_activation)
+        navController.navigate(R.id.notification_opt_in_fragment_to_activation)
     }
 
     companion object {

@@ -38,7 +38,7 @@ class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             // into its placeholder.
             binding.title.text = String.format(
                 itemView.resources.getText(R.string.maintenance_planned_title).toString(),
-                notification.formattedMaintenanceTimeframe
+                notification.getFormattedMaintenanceTimeframe()
             )
         }
         // The body always comes from the localized text, whatever the infoType.

@@ -16,7 +16,7 @@ import ch.gartavik.dazit.periodic.di.AppComponent
 import ch.gartavik.dazit.periodic.domain.settings.AppSettings
 import ch.gartavik.dazit.periodic.service.ActivationService
 import ch.gartavik.dazit.periodic.util.logging.logLifecycle
-import ch.gartavik.dazit.periodic.util.ui.getNavController
+import ch.gartavik.dazit.periodic.util.ui.navController
 
 import com.dynatrace.android.agent.Dynatrace
 import com.dynatrace.android.agent.conf.DataCollectionLevel
@@ -87,10 +87,10 @@ class PrivacyOptInFragment : Fragment() {
         // Order matters: the tutorial comes first, then the notification notice, and only when
         // both are done does the journey start here.
         if (appSettings.showTutorial) {
-            getNavController()
+            navController
                 .navigate(R.id.action_privacy_opt_in_fragment_to_welcome_fragment)
         } else if (!appSettings.notificationsNoticeShown) {
-            getNavController()
+            navController
                 .navigate(R.id.action_create_journey_to_location_permission)
         } else {
             startJourney()
@@ -106,7 +106,7 @@ class PrivacyOptInFragment : Fragment() {
                 }
             )
         }
-        getNavController()
+        navController
             .navigate(R.id.privacy_opt_in_fragment_to_activation)
     }
 

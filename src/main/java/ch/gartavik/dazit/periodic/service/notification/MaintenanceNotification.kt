@@ -27,12 +27,12 @@ object MaintenanceNotification {
     ): android.app.Notification {
 
         val intent = NavDeepLinkBuilder(context)
-            .setGraph(R.navigation.main_navigation)
+            .setGraph(R.xml.main_navigation)
             .setDestination(R.id.main_nav_graph)
             .createPendingIntent()
 
         return NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
-            .setContentTitle(notification.formattedMaintenanceTimeframe)
+            .setContentTitle(notification.getFormattedMaintenanceTimeframe())
             .setContentText(notification.determineText(LanguageManager.getCurrentLanguage(context)).description)
             .setStyle(
                 NotificationCompat.BigTextStyle().bigText(

@@ -40,7 +40,7 @@ class MultipleDataSourcesGeofenceRepository(
         trySend(RequestStatus.Loading)
         // Throws NoSuchElementException if no network source is configured; Loading has already
         // been sent by then.
-        val dataSource = dataSources.first { it.dataSourceType == DataSourceType.NETWORK }
+        val dataSource = dataSources.first { it.getDataSourceType() == DataSourceType.NETWORK }
         val callback = reporting?.reportGeofencesOfficesReload()
 
         try {
@@ -61,7 +61,7 @@ class MultipleDataSourcesGeofenceRepository(
 
     override suspend fun getAll(): List<Geofence> {
         // Throws NoSuchElementException if no disk source is configured.
-        val dataSource = dataSources.first { it.dataSourceType == DataSourceType.DISK }
+        val dataSource = dataSources.first { it.getDataSourceType() == DataSourceType.DISK }
         return dataSource.getAll(context, file, json)
     }
 }

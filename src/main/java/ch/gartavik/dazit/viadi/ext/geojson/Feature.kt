@@ -49,7 +49,7 @@ data class Feature(
       id = properties.customsOfficeId!!,
       name = properties.name!!,
       location = Location(geometry.latitude, geometry.longitude),
-      applications = properties.usedByApplication ?: emptyArray()
+      usedByApplication = properties.usedByApplication ?: emptyArray()
     )
   }
 
@@ -74,7 +74,7 @@ data class Feature(
           type = type,
           geometry = Circle(
             center = Location(geometry.latitude, geometry.longitude),
-            radius = properties.radius
+            radiusInMeters = properties.radius.toDouble()
           ),
           customsOfficeId = properties.customsOfficeId,
           transitDirection = transitDirection

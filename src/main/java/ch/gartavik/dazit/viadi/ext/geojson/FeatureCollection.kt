@@ -14,8 +14,8 @@ data class FeatureCollection(
      * list is serialized.
      */
     @Transient
-    val customsOffices: List<CustomsOffice> = features.filter { it.isCustomsOffice() }.map { it.toCustomsOffice() }
+    val customsOffices: List<CustomsOffice> = features.filter { it.isCustomsOffice }.map { it.toCustomsOffice() }
 
     @Transient
-    val geofences: List<Geofence> = features.filterNot { it.isCustomsOffice() }.map { it.toGeofence() }
+    val geofences: List<Geofence> = features.filterNot { it.isCustomsOffice }.map { it.toGeofence() }
 }

@@ -26,13 +26,13 @@ class FusedLocationProviderApiLocationClient(context: Context) : LocationClient 
      * Callers must already hold location permission; the check is suppressed here.
      */
     @SuppressLint("MissingPermission")
-    override fun start(updateInterval: Int): Flow<Location?> = callbackFlow {
+    override fun start(updateInterval: Int): Flow<Location> = callbackFlow {
         val locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 // Callbacks arriving after the flow is closed are ignored.
                 if (!isActive) return
-                // A null result or missing last location emits nothing.
-                locationResult?.lastLocation?.apply {
+                // A missing last location emits nothing.
+                locationResult.lastLocation?.apply {
                     trySend(Location(this.latitude, this.longitude))
                 }
             }

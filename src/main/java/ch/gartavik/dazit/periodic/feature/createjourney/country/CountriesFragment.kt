@@ -14,7 +14,7 @@ import ch.gartavik.dazit.periodic.databinding.CreatejourneyCountriesFragmentBind
 import ch.gartavik.dazit.periodic.di.AppComponent
 import ch.gartavik.dazit.periodic.feature.createjourney.JourneyViewModel
 import ch.gartavik.dazit.periodic.util.logging.logLifecycle
-import ch.gartavik.dazit.periodic.util.ui.getNavController
+import ch.gartavik.dazit.periodic.util.ui.navController
 import ch.gartavik.dazit.periodic.util.ui.hideKeyboard
 import ch.gartavik.dazit.periodic.util.ui.onTextChanged
 import ch.gartavik.dazit.periodic.util.ui.viewModel
@@ -47,7 +47,7 @@ class CountriesFragment : Fragment() {
                 // updateCountry returns a fresh LiveData on every tap, observed with the fragment
                 // as owner; the screen closes only when it emits 1.
                 viewModel.updateCountry(it).observe(this@CountriesFragment) {
-                    if (it == 1) getNavController().popBackStack()
+                    if (it == 1) navController.popBackStack()
                 }
             }
         }
@@ -88,7 +88,7 @@ class CountriesFragment : Fragment() {
     }
 
     private fun initAppBar() {
-        binding.toolbar.setNavigationOnClickListener { getNavController().popBackStack() }
+        binding.toolbar.setNavigationOnClickListener { navController.popBackStack() }
 
         binding.searchInput.onTextChanged {
             // Filtering runs asynchronously, and the adapter keeps the query to reapply it when

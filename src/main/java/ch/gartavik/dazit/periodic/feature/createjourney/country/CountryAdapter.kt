@@ -5,6 +5,8 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import ch.gartavik.dazit.periodic.R
+import ch.gartavik.dazit.periodic.feature.createjourney.country.Item.CountryItem
+import ch.gartavik.dazit.periodic.feature.createjourney.country.Item.HeaderItem
 import ch.gartavik.dazit.viadi.country.Country
 
 class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
@@ -82,5 +84,36 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterab
 
     fun onCountryClicked(listener: (Country) -> Unit) {
         countryClickListener = listener
+    }
+
+    /**
+     * Sections run selected, then primary, then secondary. A header is added only for a non-empty
+     * section, so an empty collection yields an empty list.
+     */
+    private fun CountryCollection.toItems(): MutableList<Item> {
+        val items = mutableListOf<Item>()
+
+        if (selection != null) {
+            items += HeaderItem(R.string.newTripEntry_country_selectedCountry)
+            items += CountryItem(selection)
+        }
+
+        if (primary.isNotEmpty()) {
+            items += HeaderItem(R.string.newTripEntry_country_primaryCountries)
+
+            primary.forEach { country ->
+                items += CountryItem(country)
+            }
+        }
+
+        if (secondary.isNotEmpty()) {
+            items += HeaderItem(R.string.newTripEntry_country_secondaryCountries)
+
+            secondary.forEach { country ->
+                items += CountryItem(country)
+            }
+        }
+
+        return items
     }
 }

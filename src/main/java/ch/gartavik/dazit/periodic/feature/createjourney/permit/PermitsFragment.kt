@@ -149,7 +149,7 @@ class PermitsFragment : Fragment() {
         binding.permitNumberInput.onTextChanged { query ->
             if (deletePressed) {
                 deletePressed = false
-                permitAdapter.setSearchQuery(query)
+                permitAdapter.searchQuery = query
             } else {
                 // Separators are appended at lengths 3, 7 and 12, so "123" becomes "123-" and
                 // "123-4567" becomes "123-4567-". After setText the new lengths of 4, 8 and 13
@@ -164,10 +164,10 @@ class PermitsFragment : Fragment() {
                     // write the separator into the input and move the cursor to its end
                     binding.permitNumberInput.setText(changedQuery)
                     binding.permitNumberInput.setSelection(changedQuery.length)
-                    permitAdapter.setSearchQuery(changedQuery)
+                    permitAdapter.searchQuery = changedQuery
                 } ?: run {
                     // filter the list with the unchanged query
-                    permitAdapter.setSearchQuery(query)
+                    permitAdapter.searchQuery = query
                 }
             }
         }
