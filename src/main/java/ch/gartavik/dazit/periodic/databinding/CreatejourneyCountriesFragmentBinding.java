@@ -13,13 +13,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ch.gartavik.dazit.periodic.R;
-import ch.gartavik.dazit.periodic.ui.widget.AutoRemoveFocusEditText;
+import ch.gartavik.dazit.periodic.ui.widget.AutoRemoveFocusTextInputEditText;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Binding for the country selection screen. search_input must be an AutoRemoveFocusEditText,
- * otherwise the typed assignment after its lookup throws ClassCastException.
+ * Binding for the country selection screen. search_input must be an
+ * AutoRemoveFocusTextInputEditText, otherwise the typed assignment after its lookup throws
+ * ClassCastException.
  */
 public final class CreatejourneyCountriesFragmentBinding implements ViewBinding {
   @NonNull
@@ -32,14 +33,14 @@ public final class CreatejourneyCountriesFragmentBinding implements ViewBinding 
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final AutoRemoveFocusEditText searchInput;
+  public final AutoRemoveFocusTextInputEditText searchInput;
 
   @NonNull
   public final Toolbar toolbar;
 
   private CreatejourneyCountriesFragmentBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull RecyclerView recyclerView,
-      @NonNull AutoRemoveFocusEditText searchInput, @NonNull Toolbar toolbar) {
+      @NonNull AutoRemoveFocusTextInputEditText searchInput, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.recyclerView = recyclerView;
@@ -92,7 +93,7 @@ public final class CreatejourneyCountriesFragmentBinding implements ViewBinding 
       }
 
       id = R.id.search_input;
-      AutoRemoveFocusEditText searchInput = ViewBindings.findChildViewById(rootView, id);
+      AutoRemoveFocusTextInputEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }

@@ -33,8 +33,9 @@ import retrofit2.Retrofit
 
 /**
  * The journey, geofence and notification parts from viadi, each on its own preferences file or
- * on the periodic / notification Retrofit. Repositories with several sources ask the network
- * first and fall back to the disk.
+ * on the periodic / notification Retrofit. Customs offices and geofences are refreshed from the
+ * network and read from the disk; countries come from the app's asset, the network list (which
+ * lacks the numeric and alpha-3 codes) only when the asset can't be read.
  */
 class ViadiModule {
 
@@ -69,7 +70,7 @@ class ViadiModule {
 
     fun countryRepository(application: Application, retrofit: Retrofit, json: Json): CountryRepository =
         MultipleDataSourcesCountryRepository(
-            listOf(NetworkCountryDataSource(retrofit, "v1"), DiskCountryDataSource(application, COUNTRIES_ASSET, json))
+            listOf(DiskCountryDataSource(application, COUNTRIES_ASSET, json), NetworkCountryDataSource(retrofit, "v1"))
         )
 
     fun customsOfficeRepository(application: Application, retrofit: Retrofit, json: Json): CustomsOfficeRepository =

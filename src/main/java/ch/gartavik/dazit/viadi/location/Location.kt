@@ -8,6 +8,8 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
+private const val EARTH_RADIUS_IN_METERS = 6_371_008.8
+
 @Serializable
 data class Location(
     val latitude: Double,
@@ -28,8 +30,4 @@ data class Location(
      * JTS Coordinate takes x before y, so longitude goes first, as in the GeoJSON geometries.
      */
     fun toCoordinate() = Coordinate(longitude, latitude)
-
-    private companion object {
-        const val EARTH_RADIUS_IN_METERS = 6_371_008.8
-    }
 }

@@ -1,0 +1,78 @@
+package ch.gartavik.dazit.periodic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ch.gartavik.dazit.periodic.R;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binding for the screen shown when the transit direction does not match the permit.
+ */
+public final class ActivationJourneyTransitDirectionValidationDoneErrorFragmentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialButton editTripBtn;
+
+  private ActivationJourneyTransitDirectionValidationDoneErrorFragmentBinding(
+      @NonNull LinearLayout rootView, @NonNull MaterialButton editTripBtn) {
+    this.rootView = rootView;
+    this.editTripBtn = editTripBtn;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivationJourneyTransitDirectionValidationDoneErrorFragmentBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * attachToParent true needs a non-null parent. Inflating with false keeps the returned view the
+   * layout root, which bind casts below.
+   */
+  @NonNull
+  public static ActivationJourneyTransitDirectionValidationDoneErrorFragmentBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activation__journey_transit_direction_validation_done_error_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivationJourneyTransitDirectionValidationDoneErrorFragmentBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // Looks up edit_trip_btn. If it is absent, the block ends with id still set to it.
+    missingId: {
+      id = R.id.edit_trip_btn;
+      MaterialButton editTripBtn = ViewBindings.findChildViewById(rootView, id);
+      if (editTripBtn == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new ActivationJourneyTransitDirectionValidationDoneErrorFragmentBinding(
+          (LinearLayout) rootView, editTripBtn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
