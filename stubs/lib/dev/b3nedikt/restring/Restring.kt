@@ -34,6 +34,13 @@ object Restring {
     private class RestringResources(base: Resources) :
         Resources(base.assets, base.displayMetrics, base.configuration) {
 
+        init {
+            // That constructor takes the system class loader; classes named in resources (such as
+            // the framework's drawables under Robolectric) must come from the app's, as in base.
+            Resources::class.java.getDeclaredField("mClassLoader").apply { isAccessible = true }
+                .set(this, RestringResources::class.java.classLoader)
+        }
+
         override fun getText(id: Int): CharSequence = storedText(id) ?: super.getText(id)
 
         override fun getText(id: Int, def: CharSequence?): CharSequence? =

@@ -17,6 +17,8 @@ import ch.gartavik.dazit.periodic.util.logging.CrashlyticsTree
 import ch.gartavik.dazit.viadi.journey.Journey
 import ch.gartavik.dazit.viadi.journey.JourneyRepository
 import com.dynatrace.android.callback.Callback
+import dev.b3nedikt.reword.RewordInterceptor
+import dev.b3nedikt.viewpump.ViewPump
 import com.instacart.library.truetime.TrueTimeRx
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -72,6 +74,8 @@ class App : Application(), LifecycleObserver {
         AppComponent.initialize(this)
 
         initLogging()
+        // Strings from the live translations reach the views through these two.
+        ViewPump.init(RewordInterceptor)
         createNotificationChannels()
         configureWorkManager()
         initTrueTime()
@@ -104,7 +108,7 @@ class App : Application(), LifecycleObserver {
 
     private fun initTrueTime() {
         val single = TrueTimeRx.build()
-            .initializeRx("time.google.com")
+            .initializeRx(BuildConfig.TIME_SERVER)
             .subscribeOn(Schedulers.io())
 
         // A failed sync is only logged, and startup continues either way.

@@ -17,7 +17,6 @@ class Combined2LiveData<S1, S2, S>(
     private var data2: S2? = null
 
     // Values not yet emitted are passed on as null
-    @Suppress("UNCHECKED_CAST")
     init {
         // Until the other source has emitted, its value reaches combine as null, so combine must
         // accept null even for non-null types.

@@ -19,7 +19,6 @@ class Combined3LiveData<S1, S2, S3, S>(
     private var data3: S3? = null
 
     // Values not yet emitted are passed on as null
-    @Suppress("UNCHECKED_CAST")
     init {
         // Sources that have not emitted yet reach combine as null, so combine must accept null
         // even for non-null types.

@@ -222,7 +222,7 @@ class JourneyFragment : Fragment() {
                 checkPermitNumber {
                     checkPrivacyOptInShown {
                         ActivationService.checkSettings(requireActivity()) {
-                            if (isLocationPermissionGranted()) {
+                            if (isLocationPermissionGranted) {
                                 startJourney()
                             } else {
                                 navController.navigate(R.id.action_create_journey_to_location_permission)
@@ -442,7 +442,7 @@ class JourneyFragment : Fragment() {
         journey.vehicle.country?.let { country ->
             binding.flag.visibility = View.VISIBLE
             binding.flagIcon.visibility = View.GONE
-            Glide.with(context)
+            Glide.with(requireContext())
                 .load(getFlag(country))
                 .into(binding.flag)
             binding.countryName.text = country.shortName

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import ch.gartavik.dazit.periodic.BuildConfig
 import ch.gartavik.dazit.periodic.domain.permit
 import ch.gartavik.dazit.periodic.domain.permit.Permit
 import ch.gartavik.dazit.periodic.domain.permit.PermitHistory
@@ -77,8 +78,15 @@ class JourneyViewModel(
         customsOfficesLiveData,
         geofencesLiveData,
         trueTimeLiveData
-    ) { customsOfficeStatus, geofenceStatus, trueTimeStatus ->
-        combineData(customsOfficeStatus, geofenceStatus, trueTimeStatus)
+    ) { customsOfficeStatus: RequestStatus<List<CustomsOffice>>?,
+        geofenceStatus: RequestStatus<List<Geofence>>?,
+        trueTimeStatus: RequestStatus<Boolean>? ->
+        // A source that has not answered yet comes as null: it is still loading.
+        combineData(
+            customsOfficeStatus ?: RequestStatus.Loading,
+            geofenceStatus ?: RequestStatus.Loading,
+            trueTimeStatus ?: RequestStatus.Loading
+        )
     }
 
     init {
@@ -165,9 +173,9 @@ class JourneyViewModel(
             }
         }
 
-        // Init true time (try google servers only)
+        // Init true time from the configured time server
         TrueTimeRx.build()
-            .initializeRx("time.google.com")
+            .initializeRx(BuildConfig.TIME_SERVER)
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { date: Date? ->

@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
     }
 
     override fun getDelegate(): AppCompatDelegate {
-        return super.getDelegate()
+        return appCompatDelegate
     }
 
     override fun attachBaseContext(base: Context) {

@@ -3,7 +3,7 @@ package ch.gartavik.dazit.periodic.feature.createjourney.country
 import ch.gartavik.dazit.viadi.country.Country
 import java.util.Locale
 
-internal data class CountryCollection(
+data class CountryCollection(
     private val countries: List<Country>,
     val selection: Country?
 ) {

@@ -24,7 +24,7 @@ import com.daimajia.swipe.SwipeLayout
  * Row for one permit in a RecyclerView, with a swipe layout that reveals delete, edit and select
  * actions. Each action reaches its callback only after the swipe layout has closed.
  */
-internal class PermitViewHolder(
+class PermitViewHolder(
     itemView: View,
     private val deleteClickListener: (Permit) -> Unit,
     private val editClickListener: (Permit) -> Unit,
