@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.BindException
+import java.net.URI
 import java.time.Duration
 
 /**
@@ -54,7 +55,7 @@ abstract class AppTest {
         fun startServer() {
             if (server == null) {
                 // Another sandbox of this run may already serve the port with the same data.
-                server = try { StubServer.start() } catch (e: BindException) { null }
+                server = try { StubServer.start(URI(BuildConfig.PERIODIC_BASE_URL).port) } catch (e: BindException) { null }
             }
         }
     }
