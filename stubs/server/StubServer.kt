@@ -37,7 +37,8 @@ import kotlin.concurrent.thread
 class StubServer private constructor(
     private val http: HttpServer,
     private val sntp: DatagramSocket,
-    private val dataDir: File,
+    /** Read on every request: a test may point the running server at other data. */
+    var dataDir: File,
     private val logDir: File,
 ) {
     /** Activations and journey confirmations received, in order (also appended to logDir as JSON lines). */

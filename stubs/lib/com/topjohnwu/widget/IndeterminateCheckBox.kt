@@ -1,5 +1,5 @@
 // Local stand-in for com.topjohnwu.widget.IndeterminateCheckBox, which no registry serves here.
-// Only the members the app calls: a CheckBox with a third, indeterminate state (null), drawn as a
+// Only the members the app calls (and getState, which its tests read): a CheckBox with a third, indeterminate state (null), drawn as a
 // dash in the empty box, and a listener told of every state change. A tap from indeterminate checks.
 package com.topjohnwu.widget
 
@@ -34,6 +34,8 @@ class IndeterminateCheckBox @JvmOverloads constructor(
             stateChangedListener?.onStateChanged(this, null)
         }
     }
+
+    fun getState(): Boolean? = if (indeterminate) null else isChecked
 
     fun setOnStateChangedListener(listener: OnStateChangedListener?) {
         stateChangedListener = listener

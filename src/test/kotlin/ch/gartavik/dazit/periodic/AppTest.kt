@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import androidx.navigation.Navigation
 import androidx.work.impl.WorkManagerImpl
+import ch.gartavik.dazit.stubs.device.ShadowGoogleApiAvailability
+import ch.gartavik.dazit.stubs.device.ShadowRootBeer
 import ch.gartavik.dazit.stubs.server.StubServer
 import org.junit.After
 import org.junit.BeforeClass
@@ -24,6 +26,13 @@ import java.time.Duration
 abstract class AppTest {
 
     val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    /** A healthy device again: Robolectric runs no resetter of the stand-ins' shadows. */
+    @After
+    fun healthyDevice() {
+        ShadowRootBeer.reset()
+        ShadowGoogleApiAvailability.reset()
+    }
 
     /** Robolectric builds a new App, and so a new WorkManager, for every test. */
     @After

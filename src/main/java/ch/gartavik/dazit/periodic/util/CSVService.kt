@@ -53,11 +53,11 @@ object CSVService {
                     else -> "-"
                 }
                 this[5] = it.activation?.customsOffice?.name ?: "-" // Zollstelle der Aktivierung
-                // Both substrings expect a permit number of at least 22 characters; a shorter one
+                // Both substrings expect a permit number of at least 23 characters; a shorter one
                 // throws StringIndexOutOfBoundsException. The character at index 13 goes into
                 // neither column.
                 this[6] = it.permit?.number?.substring(0, 13) ?: "-" // Bewilligungsnummer ohne Zolltarif
-                this[7] = it.permit?.number?.substring(14, 22) ?: "-" // Zolltarif
+                this[7] = it.permit?.number?.substring(14, 23) ?: "-" // Zolltarif
                 this[8] = it.permit?.goods ?: "-" // Warenbezeichnung
             }
             csvWriter.writeNext(row)

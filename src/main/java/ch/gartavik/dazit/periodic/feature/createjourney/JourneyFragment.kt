@@ -381,7 +381,11 @@ class JourneyFragment : Fragment() {
             is RequestStatus.Loading -> {
             }
             is RequestStatus.Success -> {
-                notificationAdapter.submitList(status.data)
+                // The start button reads the ERROR announcements from the adapter's list, so it is
+                // set again once the list is in.
+                notificationAdapter.submitList(status.data) {
+                    viewModel.journeyLiveData.value?.let { updateStartJourneyButton(it) }
+                }
                 val errorNotifications = status.data.filter {
                     it.escalation == Notification.Escalation.ERROR
                 }

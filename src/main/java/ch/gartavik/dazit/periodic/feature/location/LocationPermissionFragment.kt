@@ -28,6 +28,21 @@ class LocationPermissionFragment : Fragment() {
 
     private lateinit var binding: OnboardingLocationPermissionFragmentBinding
 
+    /**
+     * Built on the first tap and kept: each request built adds a result observer, and the library
+     * holds the callbacks only weakly, onNeverAskAgain through nothing else.
+     */
+    private val neverAskAgain = ::onNeverAskAgain
+    private val locationPermissionRequest by lazy {
+        constructLocationPermissionRequest(
+            LocationPermission.FINE,
+            onShowRationale = ::onShowRationale,
+            onPermissionDenied = ::onLocationPermissionDenied,
+            onNeverAskAgain = neverAskAgain,
+            requiresPermission = ::requiresPermissionAction
+        )
+    }
+
     init {
         logLifecycle()
         // Injected in init so appSettings is set before any lifecycle callback or click handler
@@ -58,13 +73,7 @@ class LocationPermissionFragment : Fragment() {
                 // Perform the permission request when the button is clicked by the user
                 appSettings.neverAskAgainLocationPermission = false
                 // The request is launched only from a user tap, never when the screen opens.
-                constructLocationPermissionRequest(
-                    LocationPermission.FINE,
-                    onShowRationale = ::onShowRationale,
-                    onPermissionDenied = ::onLocationPermissionDenied,
-                    onNeverAskAgain = ::onNeverAskAgain,
-                    requiresPermission = ::requiresPermissionAction
-                ).launch()
+                locationPermissionRequest.launch()
             }
         }
     }

@@ -85,9 +85,8 @@ class NotificationManager(
 
     private suspend fun cleanupOldShownNotifications() {
         val now = Date()
-        // DATE_THRESHOLD is 86,400,000 ms, so entries expiring within the next day are removed as
-        // well as expired ones.
-        now.time += DATE_THRESHOLD
+        // Entries are removed a day after they expire, so each stays archived for its whole display window.
+        now.time -= DATE_THRESHOLD
 
         val shownNotifications = shownNotificationArchive.getAll()
 
