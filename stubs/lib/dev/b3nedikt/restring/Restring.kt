@@ -1,6 +1,7 @@
 // Local stand-in for Restring (dev.b3nedikt.restring), which no registry serves here. Only the
-// members the app calls: strings kept per locale in memory, served by the resources of the
-// wrapped context for the current locale (by the string's entry name), else the packaged string.
+// members the app calls: strings kept per language in memory (the app stores and fetches languages;
+// its configuration's locale may add a region), served by the resources of the wrapped context for
+// the current locale's language (by the string's entry name), else the packaged string.
 package dev.b3nedikt.restring
 
 import android.content.Context
@@ -10,7 +11,7 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
 object Restring {
-    private val stringsByLocale = ConcurrentHashMap<Locale, Map<String, CharSequence>>()
+    private val stringsByLanguage = ConcurrentHashMap<String, Map<String, CharSequence>>()
 
     @Volatile
     private var currentLocale: Locale = Locale.getDefault()
@@ -19,9 +20,9 @@ object Restring {
         currentLocale = locale
     }
 
-    /** Adds [strings] (entry name -> text) to those kept for [locale]. */
+    /** Adds [strings] (entry name -> text) to those kept for [locale]'s language. */
     fun putStrings(locale: Locale, strings: Map<String, CharSequence>) {
-        stringsByLocale.merge(locale, strings) { old, new -> old + new }
+        stringsByLanguage.merge(locale.language, strings) { old, new -> old + new }
     }
 
     fun wrapContext(base: Context): Context = object : ContextWrapper(base) {
@@ -47,6 +48,6 @@ object Restring {
             storedText(id) ?: super.getText(id, def)
 
         private fun storedText(id: Int): CharSequence? =
-            stringsByLocale[currentLocale]?.get(getResourceEntryName(id))
+            stringsByLanguage[currentLocale.language]?.get(getResourceEntryName(id))
     }
 }
