@@ -75,11 +75,11 @@ class JourneyFragmentTest : CreateJourneyTest() {
         assertEquals(View.GONE, start.visibility)
         assertEquals(app.getString(R.string.refresh_data_state_error_service), state.text)
 
-        val states = mutableListOf<RequestStatus<Boolean>>()
-        viewModel.refreshDataLiveData.observeForever { states += it }
+        val saved = File(app.filesDir, "customs_offices.geojson")
+        saved.delete()
         retry.performClick()
         waitFor { start.visibility == View.VISIBLE }
-        assertTrue(RequestStatus.Loading in states)
+        assertTrue(saved.length() > 0) // fetched again
         assertEquals(View.GONE, retry.visibility)
     }
 
