@@ -183,12 +183,12 @@ class PermitViewHolder(
     }
 
     private fun closeSwipeLayout(onClosedListener: () -> Unit) {
-        // The listener removes itself on the first close, so the callback runs once for each
-        // click.
+        // The listener removes itself on the first close, once the swipe layout has finished
+        // telling its listeners, so the callback runs once for each click.
         binding.swipeLayout.addSwipeListener(object : DefaultSwipeLayoutListener {
             override fun onClose(layout: SwipeLayout) {
                 onClosedListener.invoke()
-                binding.swipeLayout.removeSwipeListener(this)
+                binding.swipeLayout.post { binding.swipeLayout.removeSwipeListener(this) }
             }
         })
         binding.swipeLayout.close()
