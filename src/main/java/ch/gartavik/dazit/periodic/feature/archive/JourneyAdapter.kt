@@ -41,9 +41,9 @@ internal class JourneyAdapter :
     var areCheckboxesVisible: Boolean = false
         set(value) {
             // Switching checkbox mode drops the selection and rebinds every row.
-            // atLeastOneJourneySelectedListener is not called.
             field = value
             selectedJourneyList.clear()
+            atLeastOneJourneySelectedListener(false)
             notifyDataSetChanged()
         }
 
@@ -207,6 +207,7 @@ internal class JourneyAdapter :
             }
             selectedJourneyList.containsAll(journeyGroup.expandingItems) -> {
                 selectedJourneyList.removeAll(journeyGroup.expandingItems)
+                atLeastOneJourneySelectedListener(selectedJourneyList.isNotEmpty())
                 if (!recyclerView.isComputingLayout) {
                     notifyDataSetChanged()
                 }

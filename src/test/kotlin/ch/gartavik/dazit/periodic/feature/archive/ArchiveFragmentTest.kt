@@ -86,7 +86,14 @@ class ArchiveFragmentTest : AppTest() {
         assertEquals(false, groupBox.getState())
         assertFalse(view.findViewById<View>(R.id.btn_delete).isEnabled)
 
+        // Ticking the group and unticking it again leaves nothing to delete.
         groupBox.performClick()
+        waitFor { view.findViewById<View>(R.id.btn_delete).isEnabled }
+        groupRow(view, 0).findViewById<View>(R.id.checkbox).performClick()
+        waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == false }
+        assertFalse(view.findViewById<View>(R.id.btn_delete).isEnabled)
+
+        groupRow(view, 0).findViewById<View>(R.id.checkbox).performClick()
         waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == true }
         // The newest row is the first: untick it, and the group is partly selected.
         groupRow(view, 0).findViewById<View>(R.id.main_layout).performClick()
@@ -99,6 +106,10 @@ class ArchiveFragmentTest : AppTest() {
         waitFor { runBlocking { archive.getAll() }.size == 2 }
         assertEquals(listOf(second.id, older.id).sorted(), runBlocking { archive.getAll() }.map { it.id }.sorted())
         waitFor { !view.findViewById<View>(R.id.btn_delete).isShown }
+        // Delete mode opens again with nothing ticked.
+        activity.fragment.menuClick(R.id.delete_menu_item)
+        waitFor { view.findViewById<View>(R.id.btn_delete).isShown }
+        assertFalse(view.findViewById<View>(R.id.btn_delete).isEnabled)
     }
 
     @Test
@@ -107,6 +118,11 @@ class ArchiveFragmentTest : AppTest() {
         val view = activity.fragment.requireView()
         activity.fragment.menuClick(R.id.export_menu_item)
         waitFor { view.findViewById<View>(R.id.btn_export).isShown }
+        groupRow(view, 0).findViewById<View>(R.id.checkbox).performClick()
+        waitFor { view.findViewById<View>(R.id.btn_export).isEnabled }
+        groupRow(view, 0).findViewById<View>(R.id.checkbox).performClick()
+        waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == false }
+        assertFalse(view.findViewById<View>(R.id.btn_export).isEnabled)
         groupRow(view, 0).findViewById<View>(R.id.main_layout).performClick()
         waitFor { view.findViewById<View>(R.id.btn_export).isEnabled }
 
