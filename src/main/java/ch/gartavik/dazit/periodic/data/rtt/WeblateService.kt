@@ -33,9 +33,10 @@ class WeblateService(
 
     fun triggerUnitUpdate(locale: Locale, completionHandler: CompletionHandler) {
         val language = locale.language
-        // Throws synchronously for unsupported languages, so no request is started.
+        // Unsupported languages have no live translations: no request is started and the
+        // packaged texts stay.
         if (!LANGUAGES.contains(language)) {
-            throw IllegalArgumentException("Language not Supported")
+            return
         }
         MainScope().launch(Dispatchers.IO) {
             try {
