@@ -1,15 +1,22 @@
 package ch.gartavik.dazit.periodic
 
 import android.app.Activity
+import android.location.LocationManager
 import android.os.Looper
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.Navigation
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import ch.gartavik.dazit.stubs.device.ShadowGoogleApiAvailability
 import ch.gartavik.dazit.stubs.device.ShadowRootBeer
 import ch.gartavik.dazit.stubs.server.StubServer
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,13 +26,38 @@ import java.time.Duration
 
 /**
  * What the app's tests share: the local servers of stubs/server on the port BuildConfig names,
- * the device of stubs/server/device (robolectric.properties), and a WorkManager that App
- * initialises anew for each test.
+ * the device of stubs/server/device (robolectric.properties) with location on, the manifest's
+ * startup provider, and a WorkManager that App initialises anew for each test.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
 
     val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    /** The device of stubs/ has location on: Robolectric's starts with the network provider off. */
+    @Before
+    fun locationOn() {
+        val location = shadowOf(app.getSystemService(LocationManager::class.java))
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+    }
+
+    /** What Android does before App.onCreate and Robolectric does not: it creates the manifest's startup provider. */
+    @Before
+    fun createStartupProvider() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    /** androidx.startup and the process lifecycle keep their state in the JVM: the next test's process starts anew. */
+    @After
+    fun resetProcess() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true,
+                "stopSent" to true, "registry" to LifecycleRegistry(owner))) {
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+    }
 
     /** A healthy device again: Robolectric runs no resetter of the stand-ins' shadows. */
     @After

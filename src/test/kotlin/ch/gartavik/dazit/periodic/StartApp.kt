@@ -17,7 +17,8 @@ import java.time.Duration
 
 /**
  * The start command of the README, not a test: the app as Android starts it, through the
- * manifest's launcher, on the device and servers of stubs/; prints the texts on screen and, where
+ * manifest's launcher (after AppTest has created the manifest's startup provider, as Android
+ * does), on the device and servers of stubs/; prints the texts on screen and, where
  * Robolectric draws (graphics.mode NATIVE), writes target/screenshots/start.png.
  */
 class StartApp : AppTest() {

@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import androidx.work.WorkInfo
@@ -37,6 +38,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -168,6 +170,10 @@ class ActivationServiceTest : TripTest() {
 
         activity.findViewById<View>(R.id.finish_btn).performClick()
         waitFor { activity.destination() == R.id.create_journey }
+        // Location stayed on all the way: no "Location access denied" dialog, and the new journey keeps the country.
+        val screensShown = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        assertNull(screensShown.findFragmentByTag("error_dialog"))
+        waitFor { activity.findViewById<TextView>(R.id.country_name)?.text?.toString() == "Germany" }
     }
 
     @Test

@@ -1,8 +1,6 @@
 package ch.gartavik.dazit.periodic.service.notification
 
 import android.app.NotificationManager
-import android.content.Context
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -20,7 +18,6 @@ import ch.gartavik.dazit.viadi.notification.NotificationDTO
 import kotlinx.coroutines.runBlocking
 import kotlin.concurrent.thread
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,9 +34,6 @@ import java.util.Date
 class MaintenanceNotificationWorkerTest : AppTest() {
 
     private val notifications get() = app.getSystemService(NotificationManager::class.java)
-
-    @After
-    fun forgetApp() = ProcessLifecycleOwner.get().lifecycle.removeObserver(app)
 
     @Test
     fun workerPostsEachCurrentAnnouncementOnceOnTheMaintenanceChannel() {
@@ -101,7 +95,6 @@ class MaintenanceNotificationWorkerTest : AppTest() {
     @Test
     fun appSchedulesHourlyInTheForegroundAndDailyInTheBackground() {
         PreferencesAppSettings(app).maintenanceNotificationsAllowed = true
-        startProcessLifecycle()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { scheduledInterval() == Duration.ofMinutes(60) }
 
@@ -120,16 +113,6 @@ class MaintenanceNotificationWorkerTest : AppTest() {
         app.onAppBackgrounded()
         Thread.sleep(500) // the background check runs in a coroutine
         assertEquals(Duration.ofMinutes(60), scheduledInterval())
-    }
-
-    /**
-     * What androidx.startup's ProcessLifecycleInitializer does on a device (Robolectric creates no
-     * providers): the process lifecycle, and so App, follows the activities from here on.
-     */
-    private fun startProcessLifecycle() {
-        ProcessLifecycleOwner.Companion::class.java
-            .getMethod("init\$lifecycle_process_release", Context::class.java)
-            .invoke(ProcessLifecycleOwner.Companion, app)
     }
 
     private fun scheduledInterval(): Duration? {
