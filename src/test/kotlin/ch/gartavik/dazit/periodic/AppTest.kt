@@ -69,7 +69,8 @@ abstract class AppTest {
     /** Robolectric builds a new App, and so a new WorkManager, for every test. */
     @After
     fun resetWorkManager() {
-        WorkManagerImpl.getInstance()?.workDatabase?.close()
+        // Opened first: closing it while a WorkManager task is opening it deadlocks in Room.
+        WorkManagerImpl.getInstance()?.workDatabase?.apply { openHelper.writableDatabase }?.close()
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
