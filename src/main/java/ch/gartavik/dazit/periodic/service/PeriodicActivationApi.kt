@@ -1,8 +1,6 @@
 package ch.gartavik.dazit.periodic.service
 
 import android.content.Context
-import android.net.ConnectivityManager
-import androidx.core.content.ContextCompat
 import ch.gartavik.dazit.periodic.domain.CETExactTimeFormatter
 import ch.gartavik.dazit.periodic.domain.permit
 import ch.gartavik.dazit.periodic.service.ActivateJourneyRequest.RequestBody
@@ -14,6 +12,7 @@ import ch.gartavik.dazit.viadi.journey.Activation
 import ch.gartavik.dazit.viadi.journey.Journey
 import ch.gartavik.dazit.viadi.location.Location
 import com.instacart.library.truetime.TrueTimeRx
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import timber.log.Timber
 import java.util.Date
@@ -56,8 +55,8 @@ class PeriodicActivationApi(
                 activationTime = time,
                 borderCrossingDirection = journey.permit!!.borderCrossingDirection.name
             )
-            // A non-successful response does not throw, so it is neither retried nor changes the
-            // activation time.
+            // A non-successful response throws, so the catch below hands it to the worker and the
+            // activation time stays the local one.
             val reportResponse = request.executeAsync(requestBody).await()
             if (reportResponse.isSuccessful) {
                 // once the server has registered the activation, use its activation time instead of the local one
@@ -65,12 +64,12 @@ class PeriodicActivationApi(
                     activationTime =
                         reportResponse.body()!!.activationTime
                 }
-            }
+            } else throw HttpException(reportResponse)
         } catch (e: Exception) {
             Timber.e(e.localizedMessage)
-            // Only failures while offline are handed to the worker; other exceptions are logged
-            // and dropped.
-            if (!isNetworkAvailable(context) && requestBody != null) {
+            // A failed delivery, offline or not, is handed to the worker, which sends it once a
+            // network is available.
+            if (requestBody != null) {
                 PeriodicActivationWorker.initialize(
                     context,
                     json.encodeToString(RequestBody.serializer(), requestBody)
@@ -78,8 +77,7 @@ class PeriodicActivationApi(
             }
         }
 
-        // Always reports a completed GO activation, even when the request failed or was only
-        // queued.
+        // Always reports a completed GO activation, also when the request was only queued.
         return ActivationResult(
             journey.copy(
                 state = Journey.State.ACTIVATION_DONE,
@@ -93,13 +91,6 @@ class PeriodicActivationApi(
             ),
             1
         )
-    }
-
-    private fun isNetworkAvailable(context: Context): Boolean {
-        val connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager::class.java)
-        val activeNetworkInfo = connectivityManager?.activeNetworkInfo
-        // A missing ConnectivityManager or no active network counts as offline.
-        return activeNetworkInfo?.isConnected == true
     }
 
 }

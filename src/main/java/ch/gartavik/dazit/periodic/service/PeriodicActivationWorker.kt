@@ -12,8 +12,10 @@ import androidx.work.WorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import ch.gartavik.dazit.periodic.service.ActivateJourneyRequest.RequestBody
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import retrofit2.Retrofit
+import java.io.IOException
 
 /**
  * Worker to deliver the activation to the dazit server once a network is available.
@@ -31,10 +33,13 @@ class PeriodicActivationWorker(context: Context, params: WorkerParameters) :
         val activateJourneyRequest = retrofit.create(ActivateJourneyRequest::class.java)
         // The key must match the one written in initialize.
         val requestBodyString = inputData.getString("requestBody")!!
-        // The returned deferred is not awaited, so the work reports success whatever the server
-        // answers.
-        activateJourneyRequest.executeAsync(json.decodeFromString(RequestBody.serializer(), requestBodyString))
-        return Result.success()
+        // The answer is awaited: a failed delivery or a non-successful response is retried later.
+        val response = try {
+            runBlocking { activateJourneyRequest.executeAsync(json.decodeFromString(RequestBody.serializer(), requestBodyString)).await() }
+        } catch (e: IOException) {
+            return Result.retry()
+        }
+        return if (response.isSuccessful) Result.success() else Result.retry()
     }
 
     companion object {
@@ -58,11 +63,11 @@ class PeriodicActivationWorker(context: Context, params: WorkerParameters) :
                     .addTag("PeriodicActivationWorkManager")
                     .build()
 
-            // One unique name with KEEP, so while an activation is still pending a later one is
-            // discarded rather than queued.
+            // One unique name with APPEND_OR_REPLACE, so while an activation is still pending a
+            // later one is queued after it.
             WorkManager.getInstance(context).enqueueUniqueWork(
                 "Activation",
-                ExistingWorkPolicy.KEEP, activationRequest as OneTimeWorkRequest
+                ExistingWorkPolicy.APPEND_OR_REPLACE, activationRequest as OneTimeWorkRequest
             )
         }
     }

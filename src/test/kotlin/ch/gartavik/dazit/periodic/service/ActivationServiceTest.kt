@@ -193,13 +193,38 @@ class ActivationServiceTest : TripTest() {
 
         server = StubServer.start(port)
         connectivity.setActiveNetworkInfo(online)
+        validatedNetwork()
+        waitFor { server!!.activations.isNotEmpty() }
+        assertEquals("212.2-100-001-0001.0001", server!!.activations.single()["permitNumber"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun activationsThatFailOnlineAreQueuedOneAfterTheOtherAndRetried() {
+        val port = URI(BuildConfig.PERIODIC_BASE_URL).port
+        fun work() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("Activation").get()
+        for (trip in 1..2) {
+            val activity = startTrip(NORTH, TRACKING, BEFORE_OFFICE, ACTIVATION, PAST_OFFICE, CONFIRMATION)
+            server!!.stop()
+            waitFor { activity.destination() == R.id.journey_archived }
+            // Online all along: the failed delivery is queued, behind the one still pending.
+            assertEquals(trip, work().size)
+            server = StubServer.start(port)
+        }
+        server!!.stop()
+        validatedNetwork()
+        waitFor { work().any { it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 } }
+        assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED), work().map { it.state }.sorted())
+        server = StubServer.start(port)
+    }
+
+    /** The active network gets validated, which WorkManager's network constraint waits for. */
+    private fun validatedNetwork() {
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         val network = app.getSystemService(ConnectivityManager::class.java).activeNetwork!!
         val validated = ShadowNetworkCapabilities.newInstance()
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         connectivity.setNetworkCapabilities(network, validated)
         connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(network, validated) }
-        waitFor { server!!.activations.isNotEmpty() }
-        assertEquals("212.2-100-001-0001.0001", server!!.activations.single()["permitNumber"]!!.jsonPrimitive.content)
     }
 
     @Test
