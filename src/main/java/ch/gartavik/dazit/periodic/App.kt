@@ -23,6 +23,7 @@ import com.instacart.library.truetime.TrueTimeRx
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.net.ssl.SSLPeerUnverifiedException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -120,13 +121,15 @@ class App : Application(), LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onAppBackgrounded() {
         Timber.v("App in background")
-        // journeyRepository.get() runs in a coroutine, and the check finishes after this callback
-        // has returned.
-        GlobalScope.launch {
+        // journeyRepository.get() runs in a coroutine on the main thread, and the check finishes
+        // after this callback has returned.
+        GlobalScope.launch(Dispatchers.Main) {
             val journey = journeyRepository.get()
             // A smaller schedule argument is passed on foreground than on background. The
-            // background one is set only while no journey has started.
-            if (journey.state == Journey.State.NOT_STARTED && appSettings.maintenanceNotificationsAllowed) {
+            // background one is set only while no journey has started and the app is still in the
+            // background.
+            if (journey.state == Journey.State.NOT_STARTED && appSettings.maintenanceNotificationsAllowed &&
+                !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 MaintenanceNotificationWorker.initialize(applicationContext, 1440L)
             }
         }

@@ -23,7 +23,8 @@ object CSVService {
     fun writeToCSVFile(context: Context, journeys: List<Journey>): File {
 
         val path = context.getExternalFilesDir(null)?.absolutePath + File.separator + "Periodic_Journeys_${fileDateFormat.format(Date())}.csv"
-        val csvWriter = CSVWriter(FileWriter(path), ';', '\u0000', '"', "\n")
+        // Only a cell holding a separator, quote or line break is quoted.
+        val csvWriter = CSVWriter(FileWriter(path), ';', '"', '"', "\n")
 
         val headerRecord = arrayOf(
                 context.getString(R.string.csv_header_licensePlate),
@@ -38,7 +39,7 @@ object CSVService {
 
         )
 
-        csvWriter.writeNext(headerRecord)
+        csvWriter.writeNext(headerRecord, false)
 
         journeys.forEach {
             // Nine cells, in the same order as headerRecord.
@@ -60,7 +61,7 @@ object CSVService {
                 this[7] = it.permit?.number?.substring(14, 23) ?: "-" // Zolltarif
                 this[8] = it.permit?.goods ?: "-" // Warenbezeichnung
             }
-            csvWriter.writeNext(row)
+            csvWriter.writeNext(row, false)
         }
 
         // Closing flushes the buffered rows before the file is handed back.

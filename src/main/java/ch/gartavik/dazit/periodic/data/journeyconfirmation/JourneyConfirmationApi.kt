@@ -62,17 +62,16 @@ class JourneyConfirmationApi(
                 if (response.code() in 500..599) {
                     throw NetworkException.ServerError(response.code(), "ServerError")
                 }
-                throw Exception(response.errorBody().toString())
+                throw Exception(response.errorBody()?.string())
             } catch (ex: Exception) {
                 Timber.d(ex.message)
 
-                // A timeout or server error before the last attempt returns false at once. Any
-                // other failure loops again until the attempt limit is reached.
+                // A timeout or server error before the last attempt is sent again. Any other
+                // failure loops again too, until the attempt limit is reached.
                 when {
                     (ex is SocketTimeoutException || ex is NetworkException.ServerError) &&
                             retryCount < MAX_CONFIRMATION_RETRIES -> {
                         Timber.d("SocketTimeoutException or ServerError - retryRequest")
-                        return false
                     }
                     retryCount >= MAX_CONFIRMATION_RETRIES -> return false
                 }

@@ -25,15 +25,17 @@ class WeblateRepository(retrofit: Retrofit) {
 
         // Pages are 1-based.
         var pageCount = 1
+        var hasNext: Boolean
         do {
             val deferredResponse = loadUnitsAtPage(language, pageCount)
             units.addAll(deferredResponse.results)
             pageCount += 1
-        } while (deferredResponse.next != null && pageCount < MAX_PAGE_COUNT)
+            hasNext = deferredResponse.next != null
+        } while (hasNext && pageCount < MAX_PAGE_COUNT)
 
-        // Hitting the page limit is reported as a 508 network error, and the units already
-        // collected are dropped.
-        if (pageCount >= MAX_PAGE_COUNT) throw NetworkException.fromResponseCode(508)
+        // Hitting the page limit with pages left is reported as a 508 network error, and the
+        // units already collected are dropped.
+        if (hasNext) throw NetworkException.fromResponseCode(508)
 
         Timber.d("Read $pageCount pages to Map all Units")
         return units

@@ -29,17 +29,17 @@ class PreferencesAppSettings(context: Context) : AppSettings {
         set(value) = prefs.edit { putString(PREF_ACCOUNT_ID, value) }
 
     /**
-     * Stores the locale's ISO 3166 alpha-3 country code, e.g. "USA" for Locale.US, which is also
-     * the default. The !! holds because the default is non-null and the setter never stores null.
+     * Stores the locale's language code, e.g. "en" for Locale.US, which is also the default. The
+     * !! holds because the default is non-null and the setter never stores null.
      */
     override var language: Locale
         get() = Locale(
             prefs.getString(
                 PREF_LANGUAGE,
-                Locale.US.isO3Country
+                Locale.US.language
             )!!
         )
-        set(value) = prefs.edit { putString(PREF_LANGUAGE, value.isO3Country) }
+        set(value) = prefs.edit { putString(PREF_LANGUAGE, value.language) }
 
     /**
      * Unset reads as true, so a first run with nothing stored shows it.

@@ -4,7 +4,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import java.util.Timer
-import java.util.TimerTask
 import kotlin.concurrent.schedule
 
 /**
@@ -16,11 +15,11 @@ import kotlin.concurrent.schedule
 fun EditText.onTextChanged(debounce: Boolean = false, delay: Int = 250, listener: (String) -> Unit): TextWatcher {
     val watcher = object : TextWatcher {
 
-        private var timer: TimerTask? = null
+        private var timer: Timer? = null
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            // Cancelling the pending task on each edit delivers only the last value, once typing
-            // pauses for delay ms.
+            // Cancelling the pending timer on each edit delivers only the last value, once typing
+            // pauses for delay ms, and ends the timer's thread.
             timer?.cancel()
         }
 
@@ -28,9 +27,9 @@ fun EditText.onTextChanged(debounce: Boolean = false, delay: Int = 250, listener
             // The text is copied now because the Editable keeps changing after this call.
             val value = s.toString()
             if (debounce) {
-                // The TimerTask runs on a background thread, so post hands listener back to the
-                // view's thread.
-                timer = Timer().schedule(delay.toLong()) { this@onTextChanged.post { listener(value) } }
+                // The TimerTask runs on the timer's background thread, so post hands listener back to
+                // the view's thread; the timer ends its thread once the task has run.
+                timer = Timer().apply { schedule(delay.toLong()) { this@onTextChanged.post { listener(value) }; this@apply.cancel() } }
             } else {
                 listener(value)
             }

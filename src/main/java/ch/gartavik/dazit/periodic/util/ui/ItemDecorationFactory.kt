@@ -30,12 +30,13 @@ object ItemDecorationFactory {
     ): DividerItemDecoration {
         val resources = context.resources
 
-        // The height set below is the line thickness that DividerItemDecoration draws in vertical
-        // lists.
+        // The height and width set below are the line thickness that DividerItemDecoration draws
+        // in vertical and horizontal lists.
         val dividerDrawable = ShapeDrawable()
         dividerDrawable.paint.color = ContextCompat.getColor(context, R.color.divider)
         dividerDrawable.intrinsicHeight =
             resources.getDimensionPixelOffset(R.dimen.divider_height)
+        dividerDrawable.intrinsicWidth = dividerDrawable.intrinsicHeight
 
         // Insets go on the left and right edges only; a null resource means an inset of 0 px.
         val insetDrawable = InsetDrawable(
