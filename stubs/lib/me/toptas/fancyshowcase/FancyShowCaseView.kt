@@ -72,8 +72,9 @@ class FancyShowCaseView private constructor(
         viewInflateListener?.onViewInflated(customView)
     }
 
-    /** May be called from any thread. */
+    /** On the main thread only, as for any view. */
     fun show() {
+        check(Looper.myLooper() == Looper.getMainLooper()) { "Only the main thread can touch views." }
         handler.postDelayed(attach, delayMillis)
     }
 

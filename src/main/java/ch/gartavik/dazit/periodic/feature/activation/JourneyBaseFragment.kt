@@ -33,6 +33,8 @@ open class JourneyBaseFragment : Fragment() {
   }
 
   private fun showLocationErrorDialog() {
+    // A dialog restored with the view stays the only one under its tag.
+    if (parentFragmentManager.findFragmentByTag("error_dialog") != null) return
     ErrorDialog.create(
       title = getString(R.string.alert_locationDenied_title),
       message = getString(R.string.alert_locationDenied_message),

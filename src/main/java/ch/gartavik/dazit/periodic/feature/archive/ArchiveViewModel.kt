@@ -9,6 +9,7 @@ import ch.gartavik.dazit.viadi.journey.JourneyArchive
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ArchiveViewModel(private val journeyArchive: JourneyArchive) : ViewModel(),
@@ -32,6 +33,10 @@ class ArchiveViewModel(private val journeyArchive: JourneyArchive) : ViewModel()
         }
     }
 
+    /** The archive collector ends with the screen. */
+    override fun onCleared() {
+        cancel()
+    }
 
     fun deleteJourneys(journeysToDelete: List<Journey>) {
         launch {

@@ -197,7 +197,7 @@ internal class JourneyAdapter :
         when {
             isChecked == true -> {
                 if (!selectedJourneyList.containsAll(journeyGroup.expandingItems)) {
-                    selectedJourneyList.addAll(journeyGroup.expandingItems)
+                    selectedJourneyList.addAll(journeyGroup.expandingItems.filterNot { it in selectedJourneyList })
                     atLeastOneJourneySelectedListener(selectedJourneyList.isNotEmpty())
                     // don't call notifyDataSetChanged() while RecyclerView is computing a layout
                     if (!recyclerView.isComputingLayout) {

@@ -92,10 +92,9 @@ class JourneyFragment : Fragment() {
             journey.vehicle.licensePlate,
             journey.vehicle.country?.shortName
         )
-        // Requires an activation: unlike the result above, a null activation throws
-        // NullPointerException here.
-        binding.activationDateAndTime.text = dateFormat.format(journey.activation!!.timestamp)
-        binding.customsOffice.text = journey.activation!!.customsOffice.name
+        // Without an activation, the date and the customs office stay empty.
+        binding.activationDateAndTime.text = journey.activation?.let { dateFormat.format(it.timestamp) }
+        binding.customsOffice.text = journey.activation?.customsOffice?.name
         // Without a permit, the permit number and goods keep what the layout holds.
         journey.permit?.let { permit ->
             binding.permitNumber.text = permit.number

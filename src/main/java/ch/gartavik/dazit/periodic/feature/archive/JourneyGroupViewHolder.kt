@@ -43,6 +43,9 @@ class JourneyGroupViewHolder(
             } else {
                 View.GONE
             }
+            // The previous bind's listener goes first, so setting the state does not report it
+            // for the group this recycled holder showed before.
+            checkbox.setOnStateChangedListener(null)
             checkbox.setState(isCheckboxSelected)
             // Replaced on every bind so a recycled holder reports the group it now shows.
             checkbox.setOnStateChangedListener {

@@ -25,12 +25,10 @@ class JourneyViewHolder constructor(
         isCheckboxSelected: Boolean,
     ) {
         val binding = ArchiveJourneyListItemBinding.bind(itemView)
-        // Only archived journeys with an activation may be bound; anything else throws
-        // IllegalStateException.
+        // Only archived journeys may be bound; anything else throws IllegalStateException. A
+        // journey stopped before its activation has none: its date and customs office stay empty.
         check(journey.state == Journey.State.ARCHIVED) { "Journey must be archived. $journey" }
-        val activation = checkNotNull(journey.activation) {
-            "Activation must be not null"
-        }
+        val activation = journey.activation
         binding.apply {
             // In selection mode a tap toggles the checkbox instead of opening the journey.
             // Toggling fires the checked-change listener, so the selection is still reported.
@@ -41,8 +39,8 @@ class JourneyViewHolder constructor(
                     clickListener(journey)
                 }
             }
-            date.text = dateFormat.format(activation.timestamp)
-            customsOffice.text = activation.customsOffice.name
+            date.text = activation?.let { dateFormat.format(it.timestamp) }
+            customsOffice.text = activation?.customsOffice?.name
             licensePlateAndCountry.text = itemView.context.getString(
                 R.string.result_licensePlateAndCountry,
                 journey.vehicle.licensePlate,
@@ -71,6 +69,9 @@ class JourneyViewHolder constructor(
             } else {
                 View.GONE
             }
+            // The previous bind's listener goes first, so setting the state does not report it
+            // for the journey this recycled holder showed before.
+            checkbox.setOnCheckedChangeListener(null)
             checkbox.isChecked = isCheckboxSelected
             // Replaced on every bind so the callback refers to the journey this recycled holder
             // now shows.

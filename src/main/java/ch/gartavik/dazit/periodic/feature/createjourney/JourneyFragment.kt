@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import ch.gartavik.dazit.flags.Flags
 import ch.gartavik.dazit.periodic.R
@@ -38,7 +39,6 @@ import me.toptas.fancyshowcase.FancyShowCaseQueue
 import me.toptas.fancyshowcase.listener.OnCompleteListener
 import timber.log.Timber
 import javax.inject.Inject
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -317,10 +317,10 @@ class JourneyFragment : Fragment() {
         // Without force, the tutorial only runs while the showTutorial setting is on. Finishing
         // the queue or dismissing it clears the setting, so it isn't shown again automatically.
         if (!appSettings.showTutorial && !force) return
-        // GlobalScope.launch runs off the main thread, so the scroll is posted to the view. The
-        // 100 ms delay gives the scroll time to settle before the showcase views are anchored to
-        // the cards.
-        GlobalScope.launch {
+        // Runs on the main thread in the view's scope, which ends with the view; the scroll is
+        // posted to the view. The 100 ms delay gives the scroll time to settle before the showcase
+        // views are anchored to the cards.
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.nestedScrollView.post { binding.nestedScrollView.fullScroll(View.FOCUS_DOWN) }
             delay(100L)
 
@@ -494,6 +494,9 @@ class JourneyFragment : Fragment() {
             binding.permitNumber.visibility = View.GONE
             binding.borderCrossingDirection.visibility = View.GONE
             binding.permitPlaceholder.visibility = View.VISIBLE
+            binding.permitError.visibility = View.GONE
+            binding.permitCheckRunningIndicator.visibility = View.GONE
+            binding.permitChevronRight.visibility = View.VISIBLE
         }
     }
 

@@ -171,7 +171,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
 
     private fun rooted(): Boolean {
         val rooted = RootBeer(this).isRooted
-        if (rooted) { showDeviceRooted() }
+        if (rooted) { runOnUiThread { showDeviceRooted() } }
         return rooted
     }
 
@@ -218,7 +218,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
     private suspend fun appUpdateRequired(): Boolean {
         // 346 is the version code of this build
         val isAppUpdateRequired = remoteSettings.getMinAppVersion() > 346
-        if (isAppUpdateRequired) { showAppUpdateRequired() }
+        if (isAppUpdateRequired) { runOnUiThread { showAppUpdateRequired() } }
         return isAppUpdateRequired
     }
 

@@ -13,6 +13,7 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import ch.gartavik.dazit.periodic.AppTest
 import ch.gartavik.dazit.periodic.R
@@ -74,6 +75,27 @@ class ArchiveFragmentTest : AppTest() {
     }
 
     @Test
+    fun aJourneyStoppedBeforeItsActivationOpensAndALeftArchiveNoLongerFollowsTheStore() {
+        val activity = openArchive(journey("ZH 5", Date()).copy(activation = null))
+        val model = ViewModelProvider(activity.fragment)[ArchiveViewModel::class.java]
+        val list = activity.fragment.requireView()
+        groupRow(list, 2).performClick()
+        waitFor { groupRow(list, 2).findViewById<View>(R.id.main_layout) != null }
+        groupRow(list, 2).findViewById<View>(R.id.main_layout).performClick()
+        waitFor { (activity.fragment as? JourneyFragment)?.view != null }
+        assertTrue(activity.fragment.requireView().shownTexts().any { it.startsWith("ZH 5") })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.fragment is ArchiveFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.fragment.view?.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.archive_menu_item) != null }
+        runBlocking { archive.add(journey("ZH 6", Date())) }
+        activity.fragment.menuClick(R.id.archive_menu_item)
+        waitFor { (activity.fragment as? ArchiveFragment)?.view?.shownTexts()?.any { it.startsWith("ZH 6") } == true }
+        assertEquals(1, model.journeysLiveData.value!!.size)
+    }
+
+    @Test
     fun deleteRemovesTheJourneysTickedThroughTheGroupAndItsRows() {
         val first = journey("ZH 1", monthStart(0, 60))
         val second = journey("ZH 2", Date())
@@ -93,9 +115,11 @@ class ArchiveFragmentTest : AppTest() {
         waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == false }
         assertFalse(view.findViewById<View>(R.id.btn_delete).isEnabled)
 
+        // The newest row is the first: tick it, then the partly ticked group, then untick the row again.
+        groupRow(view, 0).findViewById<View>(R.id.main_layout).performClick()
+        waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == null }
         groupRow(view, 0).findViewById<View>(R.id.checkbox).performClick()
         waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == true }
-        // The newest row is the first: untick it, and the group is partly selected.
         groupRow(view, 0).findViewById<View>(R.id.main_layout).performClick()
         waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == null }
         assertTrue(view.findViewById<View>(R.id.btn_delete).isEnabled)

@@ -45,9 +45,10 @@ class CountriesFragment : Fragment() {
         CountryAdapter().apply {
             onCountryClicked {
                 // updateCountry returns a fresh LiveData on every tap, observed with the fragment
-                // as owner; the screen closes only when it emits 1.
+                // as owner; the screen closes only when it emits 1, and a second tap pops nothing
+                // more once it is closed.
                 viewModel.updateCountry(it).observe(this@CountriesFragment) {
-                    if (it == 1) navController.popBackStack()
+                    if (it == 1) navController.popBackStack(R.id.select_country, true)
                 }
             }
         }
@@ -55,8 +56,8 @@ class CountriesFragment : Fragment() {
 
     private lateinit var binding: CreatejourneyCountriesFragmentBinding
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onResume() {
+        super.onResume()
 
         // Resize while this screen is shown so the list stays visible above the keyboard; onPause
         // switches back to pan.

@@ -53,6 +53,7 @@ class PermitAdapter : RecyclerSwipeAdapter<PermitViewHolder>(), DefaultSwipeLayo
         // differ.
         holder.bind(permits[position], permits[position].number == selection?.number, searchQuery)
         mItemManger.bindView(holder.itemView, position)
+        holder.binding.swipeLayout.removeSwipeListener(this)
         holder.binding.swipeLayout.addSwipeListener(this)
         // Every row but the last gets an inset divider. With 3 permits, rows 0 and 1 are inset and
         // row 2 spans the full width.

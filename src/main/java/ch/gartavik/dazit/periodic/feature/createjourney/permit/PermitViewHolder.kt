@@ -104,10 +104,9 @@ class PermitViewHolder(
         when (permit.validityState) {
             INVALID,
             EXPIRED -> {
-                // This assigns the strike-through flag alone and replaces every other paint flag
-                // on these views.
-                binding.permitNumber.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-                binding.goods.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                // This sets only the strike-through bit and keeps any other paint flags.
+                binding.permitNumber.paintFlags = binding.permitNumber.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                binding.goods.paintFlags = binding.goods.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }
             else -> {
                 // This clears only the strike-through bit and keeps any other paint flags.

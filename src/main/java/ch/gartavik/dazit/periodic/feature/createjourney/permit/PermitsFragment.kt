@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.navGraphViewModels
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import ch.gartavik.dazit.periodic.R
 import ch.gartavik.dazit.periodic.databinding.CreatejourneyPermitsFragmentBinding
@@ -34,7 +35,6 @@ import java.util.Timer
 import javax.inject.Inject
 import kotlin.concurrent.schedule
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class PermitsFragment : Fragment() {
@@ -76,9 +76,9 @@ class PermitsFragment : Fragment() {
         AppComponent.invoke { inject(this@PermitsFragment) }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // The window resizes for the keyboard while this screen is created, and onPause restores
+    override fun onResume() {
+        super.onResume()
+        // The window resizes for the keyboard while this screen is shown, and onPause restores
         // pan mode.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
@@ -186,9 +186,11 @@ class PermitsFragment : Fragment() {
                     // resets the list filter.
                     binding.permitNumberInput.setText("")
                     // The Timer callback runs off the main thread, so navigation is posted back to
-                    // Main after the 400 ms delay.
+                    // Main after the 400 ms delay, in the view's scope: a screen left before then
+                    // is not popped again.
+                    val viewScope = viewLifecycleOwner.lifecycleScope
                     Timer().schedule(400L) {
-                        GlobalScope.launch(Dispatchers.Main) {
+                        viewScope.launch(Dispatchers.Main) {
                             navController.popBackStack()
                         }
                     }
@@ -214,8 +216,9 @@ class PermitsFragment : Fragment() {
             // result codes: 100 updated, 101 not yet valid, -100 invalid
             when (result) {
                 100 -> {
+                    val viewScope = viewLifecycleOwner.lifecycleScope
                     Timer().schedule(400L) {
-                        GlobalScope.launch(Dispatchers.Main) {
+                        viewScope.launch(Dispatchers.Main) {
                             navController.popBackStack()
                         }
                     }

@@ -66,6 +66,27 @@ class PermitsFragmentTest : CreateJourneyTest() {
     }
 
     @Test
+    fun backRightAfterAValidPermitKeepsTheCreateJourneyScreen() {
+        openPermits()
+        // What would end the app: the app's own handler hands such errors on to none in a test.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            verify("100-001-0001.0001")
+            waitFor { input.text.isEmpty() }
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor { activity.destination() == R.id.create_journey }
+            // Past the screen's own delayed close.
+            val later = System.currentTimeMillis() + 600
+            waitFor { System.currentTimeMillis() > later }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(R.id.create_journey, activity.destination())
+    }
+
+    @Test
     fun notYetValidDuplicateExpiredAndUnknownNumbersGetTheirDialogs() {
         openPermits()
         verify("100-002-0001.0001")
