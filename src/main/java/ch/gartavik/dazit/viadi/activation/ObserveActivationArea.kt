@@ -21,5 +21,5 @@ internal suspend fun ActivationProcess.observeActivationArea(transitDirection: A
     // The STARTED copy is stored before reporting and the last step run.
     journeyRepository.set(journey)
     reporting?.reportTrackingTimeout(journey)
-    executeLastJourneyStep(activationProcessConfig.allowedTransitDirection)
+    executeLastJourneyStep(transitDirection)
 }

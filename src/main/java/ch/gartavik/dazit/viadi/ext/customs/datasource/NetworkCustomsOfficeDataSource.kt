@@ -53,8 +53,7 @@ internal class NetworkCustomsOfficeDataSource(
         // MODE_PRIVATE without MODE_APPEND replaces the previous contents.
         val output = context.openFileOutput(file, Context.MODE_PRIVATE)
         // toByteArray() encodes as UTF-8, which matches the UTF_8 reader on the disk side.
-        output.write(json.toByteArray())
-        output.close()
+        output.use { it.write(json.toByteArray()) }
     }
 
     private companion object : KLogging()

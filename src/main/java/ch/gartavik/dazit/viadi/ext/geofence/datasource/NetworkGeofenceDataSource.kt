@@ -60,9 +60,8 @@ class NetworkGeofenceDataSource(retrofit: Retrofit, private val apiVersion: Stri
         context.openFileOutput(
             file,
             Context.MODE_PRIVATE
-        ).run {
-            write(jsonString.toByteArray())
-            close()
+        ).use {
+            it.write(jsonString.toByteArray())
         }
     }
 }
