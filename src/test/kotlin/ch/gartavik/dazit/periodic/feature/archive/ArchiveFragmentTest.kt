@@ -104,24 +104,23 @@ class ArchiveFragmentTest : AppTest() {
         val view = activity.fragment.requireView()
         activity.fragment.menuClick(R.id.delete_menu_item)
         waitFor { view.findViewById<View>(R.id.btn_delete).isShown }
-        val groupBox = groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox)
-        assertEquals(false, groupBox.getState())
+        assertEquals(false, groupBox(view).getState())
         assertFalse(view.findViewById<View>(R.id.btn_delete).isEnabled)
 
         // Ticking the group and unticking it again leaves nothing to delete.
-        groupBox.performClick()
+        groupBox(view).performClick()
         waitFor { view.findViewById<View>(R.id.btn_delete).isEnabled }
-        groupRow(view, 0).findViewById<View>(R.id.checkbox).performClick()
-        waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == false }
+        groupBox(view).performClick()
+        waitFor { groupBox(view).getState() == false }
         assertFalse(view.findViewById<View>(R.id.btn_delete).isEnabled)
 
         // The newest row is the first: tick it, then the partly ticked group, then untick the row again.
         groupRow(view, 0).findViewById<View>(R.id.main_layout).performClick()
-        waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == null }
-        groupRow(view, 0).findViewById<View>(R.id.checkbox).performClick()
-        waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == true }
+        waitFor { groupBox(view).getState() == null }
+        groupBox(view).performClick()
+        waitFor { groupBox(view).getState() == true }
         groupRow(view, 0).findViewById<View>(R.id.main_layout).performClick()
-        waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == null }
+        waitFor { groupBox(view).getState() == null }
         assertTrue(view.findViewById<View>(R.id.btn_delete).isEnabled)
 
         view.findViewById<View>(R.id.btn_delete).performClick()
@@ -142,10 +141,10 @@ class ArchiveFragmentTest : AppTest() {
         val view = activity.fragment.requireView()
         activity.fragment.menuClick(R.id.export_menu_item)
         waitFor { view.findViewById<View>(R.id.btn_export).isShown }
-        groupRow(view, 0).findViewById<View>(R.id.checkbox).performClick()
+        groupBox(view).performClick()
         waitFor { view.findViewById<View>(R.id.btn_export).isEnabled }
-        groupRow(view, 0).findViewById<View>(R.id.checkbox).performClick()
-        waitFor { groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox).getState() == false }
+        groupBox(view).performClick()
+        waitFor { groupBox(view).getState() == false }
         assertFalse(view.findViewById<View>(R.id.btn_export).isEnabled)
         groupRow(view, 0).findViewById<View>(R.id.main_layout).performClick()
         waitFor { view.findViewById<View>(R.id.btn_export).isEnabled }
@@ -248,6 +247,9 @@ class ArchiveFragmentTest : AppTest() {
         waitFor { row = list.findViewHolderForAdapterPosition(group)?.itemView; row != null }
         return row as ViewGroup
     }
+
+    /** The three-state checkbox of the first group, the current month. */
+    private fun groupBox(view: View) = groupRow(view, 0).findViewById<IndeterminateCheckBox>(R.id.checkbox)
 
     private fun waitForDialog(activity: FragmentActivity, tag: String): DialogFragment {
         var dialog: DialogFragment? = null
