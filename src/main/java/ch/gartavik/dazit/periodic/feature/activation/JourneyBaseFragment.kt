@@ -25,7 +25,7 @@ open class JourneyBaseFragment : Fragment() {
       when (it) {
         is GpsStatus.Disabled -> showLocationErrorDialog()
         is GpsStatus.Enabled -> {
-          (parentFragmentManager.findFragmentByTag("error_dialog") as? ErrorDialog)
+          (parentFragmentManager.findFragmentByTag(ErrorDialog.TAG) as? ErrorDialog)
             ?.dismiss()
         }
       }
@@ -34,14 +34,14 @@ open class JourneyBaseFragment : Fragment() {
 
   private fun showLocationErrorDialog() {
     // A dialog restored with the view stays the only one under its tag.
-    if (parentFragmentManager.findFragmentByTag("error_dialog") != null) return
+    if (parentFragmentManager.findFragmentByTag(ErrorDialog.TAG) != null) return
     ErrorDialog.create(
       title = getString(R.string.alert_locationDenied_title),
       message = getString(R.string.alert_locationDenied_message),
       positiveButtonText = getString(R.string.alert_locationDenied_action)
     )
       .onPositiveButtonClicked(this::openLocationSettings)
-      .show(parentFragmentManager, "error_dialog")
+      .show(parentFragmentManager, ErrorDialog.TAG)
   }
 
   fun showCancelTripDialog() {
@@ -59,7 +59,7 @@ open class JourneyBaseFragment : Fragment() {
           it.startService(Intent(it, ActivationService::class.java).apply { action = "stop" })
         }
       }
-      .show(parentFragmentManager, "confirmation_dialog")
+      .show(parentFragmentManager, ConfirmationDialog.TAG)
   }
 
   /**

@@ -56,7 +56,7 @@ class JourneyStartedFragment : JourneyBaseFragment() {
     // Starts the animation 1000 ms after posting rather than at once.
     trackingAnimation.postOnAnimationDelayed(
       {
-        if (binding.trackingAnimation != null) binding.trackingAnimation.playAnimation()
+        binding.trackingAnimation.playAnimation()
       },
       1000L
     )

@@ -256,6 +256,6 @@ class ArchiveFragment : Fragment() {
         ).onPositiveButtonClicked {
             // The selection is read when the user confirms, not when the dialog opens.
             viewModel.deleteJourneys(journeyAdapter.selectedJourneyList)
-        }.show(parentFragmentManager, "confirmation_dialog")
+        }.show(parentFragmentManager, ConfirmationDialog.TAG)
     }
 }

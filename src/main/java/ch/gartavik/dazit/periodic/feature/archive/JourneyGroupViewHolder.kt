@@ -31,7 +31,7 @@ class JourneyGroupViewHolder(
                 View.GONE
             }
             ivChevron.setImageResource(
-                if ((journeyGroup.isExpanded)) {
+                if (journeyGroup.isExpanded) {
                     R.drawable.ic_chevron_up_black_24
                 } else {
                     R.drawable.ic_chevron_down_black_24
@@ -61,7 +61,7 @@ class JourneyGroupViewHolder(
         ): JourneyGroupViewHolder {
             // attachToRoot is false; RecyclerView adds the item view itself.
             return JourneyGroupViewHolder(LayoutInflater.from(parent.context).inflate(
-                R.layout.archive__journey_group_list_item,
+                LAYOUT_ID,
                 parent,
                 false
             ), onSelectionChangedListener)

@@ -51,18 +51,11 @@ class JourneyViewHolder constructor(
             transitDirection.text = journey.transitDirection?.name
             // Only a GO result shows the go icon; a missing or any other result shows stop
             activationResult.setImageResource(
-                when (journey.activation?.result) {
-                    null -> -1
-                    Activation.Result.GO -> 1
-                    else -> 0
+                if (journey.activation?.result == Activation.Result.GO) {
+                    R.drawable.ic_activation_go_24dp
+                } else {
+                    R.drawable.ic_activation_stop_24dp
                 }
-                    .let {
-                        if (it == 1) {
-                            R.drawable.ic_activation_go_24dp
-                        } else {
-                            R.drawable.ic_activation_stop_24dp
-                        }
-                    }
             )
             checkbox.visibility = if (isCheckboxVisible) {
                 View.VISIBLE
@@ -89,7 +82,7 @@ class JourneyViewHolder constructor(
         ): JourneyViewHolder {
             // attachToRoot is false; RecyclerView attaches the item view itself.
             return JourneyViewHolder(LayoutInflater.from(parent.context).inflate(
-                R.layout.archive__journey_list_item,
+                LAYOUT_ID,
                 parent,
                 false
             ), clickListener, onSelectionChangedListener)

@@ -131,7 +131,7 @@ object CreateJourneyTutorial {
     ): FancyShowCaseView {
         lateinit var showCaseView: FancyShowCaseView
         // Throws if the fragment is not attached to an activity.
-        val builder1 = FancyShowCaseView.Builder(fragment.activity!!)
+        val builder = FancyShowCaseView.Builder(fragment.activity!!)
             .focusOn(focusOn)
             .customView(customViewId, OnViewInflateListener {
                 // Keep the custom view hidden until the focus position is known
@@ -152,9 +152,9 @@ object CreateJourneyTutorial {
             .delay(delayInMillis)
         // A null or blank key skips showOnce, so the tutorial can show every time.
         if (showOnce != null && showOnce.isNotBlank()) {
-            builder1.showOnce(showOnce)
+            builder.showOnce(showOnce)
         }
-        showCaseView = builder1.build()
+        showCaseView = builder.build()
         return showCaseView
     }
 }

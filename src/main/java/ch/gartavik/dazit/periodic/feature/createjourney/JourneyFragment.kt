@@ -243,7 +243,7 @@ class JourneyFragment : Fragment() {
 
         if (!shown) {
             navController.navigate(R.id.action_create_journey_to_privacy_opt_in_fragment)
-        } else if (shown) {
+        } else {
             onShown()
         }
     }
@@ -268,7 +268,7 @@ class JourneyFragment : Fragment() {
         val message = getString(R.string.offline_alert_message)
         val action = getString(R.string.offline_alert_action)
         ErrorDialog.create(title, message, action).also {
-            it.show(parentFragmentManager, "error_dialog")
+            it.show(parentFragmentManager, ErrorDialog.TAG)
         }
     }
 
@@ -276,10 +276,10 @@ class JourneyFragment : Fragment() {
         // This requires both the journey and its permit to be set when the button is tapped. The
         // non-null assertions throw otherwise.
         val permit = viewModel.journeyLiveData.value!!.permit!!
-        // Only a result of exactly 100 continues the chain. A null or any other value shows the
+        // Only a result of exactly PERMIT_UPDATED continues the chain. A null or any other value shows the
         // invalid-number dialog.
         viewModel.updatePermit(permit).observe(viewLifecycleOwner) { result ->
-            if (result != null && result == 100) {
+            if (result != null && result == JourneyViewModel.PERMIT_UPDATED) {
                 onValid()
             } else {
                 showInvalidPermitNumberErrorDialog()
@@ -292,7 +292,7 @@ class JourneyFragment : Fragment() {
         val message = getString(R.string.newDocumentEntry_alert_invalidNumber_message)
         val action = getString(R.string.newDocumentEntry_alert_invalidNumber_action)
         ErrorDialog.create(title, message, action).also {
-            it.show(parentFragmentManager, "error_dialog")
+            it.show(parentFragmentManager, ErrorDialog.TAG)
         }
     }
 

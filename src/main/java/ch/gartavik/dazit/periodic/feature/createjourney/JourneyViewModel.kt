@@ -295,9 +295,7 @@ class JourneyViewModel(
     }
 
     fun updatePermit(permit: Permit): LiveData<Int> {
-        // This local shadows the class property; results are posted only to the returned LiveData,
-        // never to the permit list.
-        val permitsLiveData = MutableLiveData<Int>()
+        val permitStateLiveData = MutableLiveData<Int>()
 
         // Launch work to verify permit on another thread
         GlobalScope.launch(Dispatchers.IO) {
@@ -331,13 +329,13 @@ class JourneyViewModel(
                 // Post result to UI
                 when (verifiedPermit.validityState) {
                     Permit.ValidityState.VALID -> {
-                        permitsLiveData.postValue(PERMIT_UPDATED)
+                        permitStateLiveData.postValue(PERMIT_UPDATED)
                     }
                     Permit.ValidityState.NOT_YET_VALID -> {
-                        permitsLiveData.postValue(PERMIT_NOT_YET_VALID)
+                        permitStateLiveData.postValue(PERMIT_NOT_YET_VALID)
                     }
                     else -> {
-                        permitsLiveData.postValue(INVALID_PERMIT_NUMBER)
+                        permitStateLiveData.postValue(INVALID_PERMIT_NUMBER)
                     }
                 }
             } else {
@@ -353,11 +351,11 @@ class JourneyViewModel(
                 }
 
                 // Post result to UI
-                permitsLiveData.postValue(INVALID_PERMIT_NUMBER)
+                permitStateLiveData.postValue(INVALID_PERMIT_NUMBER)
             }
         }
 
-        return permitsLiveData
+        return permitStateLiveData
     }
 
     /**

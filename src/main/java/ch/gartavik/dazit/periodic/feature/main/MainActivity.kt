@@ -183,7 +183,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
                 positiveButtonText = getString(R.string.startupCheck_jailbreak_alert_action)
             )
             .onDismiss { finish() }
-            .show(supportFragmentManager, "error_dialog")
+            .show(supportFragmentManager, ErrorDialog.TAG)
     }
 
     private fun googlePlayServicesNotInstalled(): Boolean {
@@ -212,7 +212,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
                 positiveButtonText = getString(android.R.string.ok)
             )
             .onDismiss { finish() }
-            .show(supportFragmentManager, "error_dialog")
+            .show(supportFragmentManager, ErrorDialog.TAG)
     }
 
     private suspend fun appUpdateRequired(): Boolean {
@@ -235,7 +235,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by CoroutineScopes.main
                 })
             }
             .onDismiss { finish() }
-            .show(supportFragmentManager, "error_dialog")
+            .show(supportFragmentManager, ErrorDialog.TAG)
     }
 
     /**

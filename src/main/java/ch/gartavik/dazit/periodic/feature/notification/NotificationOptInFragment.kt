@@ -33,7 +33,7 @@ class NotificationOptInFragment : Fragment() {
      */
     init {
         logLifecycle()
-        AppComponent.invoke { inject(this@NotificationOptInFragment) }
+        AppComponent { inject(this@NotificationOptInFragment) }
     }
 
     @Inject

@@ -23,18 +23,16 @@ class ConfirmationDialog : DialogFragment() {
         val args: Args = requireArguments().getParcelable(ARGS_KEY)!!
         // The click handlers read the listener fields at click time, so listeners set after the
         // dialog is built still apply.
-        val dialog = this
-
         val builder = AlertDialog.Builder(requireContext())
             .setMessage(args.message)
-            .setPositiveButton(args.positiveButtonText) { _, _ -> dialog.positiveButtonListener() }
+            .setPositiveButton(args.positiveButtonText) { _, _ -> positiveButtonListener() }
 
         if(!args.title.isNullOrBlank())
             builder.setTitle(args.title)
         
         // A null or blank text leaves the dialog with only the positive button.
         if(!args.negativeButtonText.isNullOrBlank())
-            builder.setNegativeButton(args.negativeButtonText) { _, _ -> dialog.negativeButtonListener() }
+            builder.setNegativeButton(args.negativeButtonText) { _, _ -> negativeButtonListener() }
 
         return builder.create()
     }

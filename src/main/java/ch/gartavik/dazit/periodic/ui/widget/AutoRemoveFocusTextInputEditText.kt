@@ -73,9 +73,8 @@ class AutoRemoveFocusTextInputEditText : TextInputEditText {
                 attributeSet,
                 R.styleable.AutoRemoveFocusTextInputEditText
             )
-            if (typedArray.hasValue(0)) {
-                // Index 0 is the first attribute in the styleable.
-                prefix = typedArray.getString(0)!!
+            if (typedArray.hasValue(R.styleable.AutoRemoveFocusTextInputEditText_prefix)) {
+                prefix = typedArray.getString(R.styleable.AutoRemoveFocusTextInputEditText_prefix)!!
                 calculatePrefixWidth()
             }
 

@@ -45,10 +45,10 @@ class CountriesFragment : Fragment() {
         CountryAdapter().apply {
             onCountryClicked {
                 // updateCountry returns a fresh LiveData on every tap, observed with the fragment
-                // as owner; the screen closes only when it emits 1, and a second tap pops nothing
-                // more once it is closed.
+                // as owner; the screen closes only when it emits COUNTRY_CHANGED, and a second tap
+                // pops nothing more once it is closed.
                 viewModel.updateCountry(it).observe(this@CountriesFragment) {
-                    if (it == 1) navController.popBackStack(R.id.select_country, true)
+                    if (it == JourneyViewModel.COUNTRY_CHANGED) navController.popBackStack(R.id.select_country, true)
                 }
             }
         }

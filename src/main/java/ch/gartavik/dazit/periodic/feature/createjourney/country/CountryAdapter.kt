@@ -30,26 +30,25 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterab
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         when (viewType) {
-            // View types 10 and 20 must match the type values of header and country items.
-            10 -> HeaderViewHolder.create(parent)
+            HeaderItem.TYPE -> HeaderViewHolder.create(parent)
             // The listener is captured when a holder is created, so onCountryClicked must be
             // called before the first layout.
-            20 -> CountryViewHolder.create(parent, countryClickListener)
+            CountryItem.TYPE -> CountryViewHolder.create(parent, countryClickListener)
             else -> throw IllegalArgumentException("Invalid view type $viewType")
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (val viewModel = items[position]) {
+        when (val item = items[position]) {
             is Item.HeaderItem -> (holder as HeaderViewHolder)
-                .bind(holder.itemView.context.getString(viewModel.titleResId))
+                .bind(holder.itemView.context.getString(item.titleResId))
 
             is Item.CountryItem -> (holder as CountryViewHolder).bind(
-                viewModel.country,
-                viewModel.country == countryCollection.selection,
+                item.country,
+                item.country == countryCollection.selection,
                 searchQuery
             ).apply {
                 // Divider only between two consecutive country rows
-                val showDivider = (position < itemCount - 1) && getItemViewType(position + 1) == 20
+                val showDivider = (position < itemCount - 1) && getItemViewType(position + 1) == CountryItem.TYPE
                 holder.itemView.setTag(R.id.inset_divider, showDivider)
             }
         }

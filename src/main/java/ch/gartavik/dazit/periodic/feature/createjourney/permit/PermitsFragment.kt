@@ -73,7 +73,7 @@ class PermitsFragment : Fragment() {
         logLifecycle()
         // Injection happens at construction, so viewModelFactory is set before navGraphViewModels
         // first reads it.
-        AppComponent.invoke { inject(this@PermitsFragment) }
+        AppComponent { inject(this@PermitsFragment) }
     }
 
     override fun onResume() {
@@ -125,10 +125,10 @@ class PermitsFragment : Fragment() {
         }
         binding.permitNumberInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                // The input holds only the part after the fixed "212.2-" prefix, so the prefix is
-                // added before validation; editPermit fills the input with numberWithoutPrefix to
-                // match.
-                val permitNumberQuery = "212.2-${binding.permitNumberInput.text}"
+                // The input holds only the part after the fixed PERMIT_NUMBER_PREFIX, so the prefix
+                // is added before validation; editPermit fills the input with numberWithoutPrefix
+                // to match.
+                val permitNumberQuery = "${Permit.PERMIT_NUMBER_PREFIX}${binding.permitNumberInput.text}"
                 if (PermitNumberValidator.validate(permitNumberQuery)) {
                     addPermit(permitNumberQuery)
                     hideKeyboard()
@@ -136,7 +136,6 @@ class PermitsFragment : Fragment() {
                     // in addPermit re-enables it.
                     binding.permitNumberInputCheckRunningIndicator.visibility = VISIBLE
                     binding.permitNumberInput.isEnabled = false
-                } else if (permitNumberQuery.isNotBlank()) {
                 }
             }
             // Returning true consumes every editor action, not only DONE.
@@ -154,13 +153,13 @@ class PermitsFragment : Fragment() {
                 // Separators are appended at lengths 3, 7 and 12, so "123" becomes "123-" and
                 // "123-4567" becomes "123-4567-". After setText the new lengths of 4, 8 and 13
                 // match no case, so the nested text change stops there.
-                val queryAfterPlugInsertion = when (query.length) {
+                val queryAfterSeparatorInsertion = when (query.length) {
                     3 -> "$query-" // insert dash
                     7 -> "$query-" // insert dash
                     12 -> "$query." // insert dot
                     else -> null // no changes to query
                 }
-                queryAfterPlugInsertion?.let { changedQuery ->
+                queryAfterSeparatorInsertion?.let { changedQuery ->
                     // write the separator into the input and move the cursor to its end
                     binding.permitNumberInput.setText(changedQuery)
                     binding.permitNumberInput.setSelection(changedQuery.length)
@@ -179,9 +178,8 @@ class PermitsFragment : Fragment() {
         viewModel.addPermit(permitNumber).observe(viewLifecycleOwner, Observer { result ->
             binding.permitNumberInputCheckRunningIndicator.visibility = GONE
             binding.permitNumberInput.isEnabled = true
-            // result codes: 100 added, 101 not yet valid, -102 duplicate, -101 invalid
             when (result) {
-                100 -> {
+                JourneyViewModel.PERMIT_UPDATED -> {
                     // Clearing the input fires onTextChanged with an empty query, which also
                     // resets the list filter.
                     binding.permitNumberInput.setText("")
@@ -195,16 +193,16 @@ class PermitsFragment : Fragment() {
                         }
                     }
                 }
-                101 -> {
+                JourneyViewModel.PERMIT_NOT_YET_VALID -> {
                     // A not-yet-valid number clears the input, while duplicate and invalid numbers
                     // leave the text for correction.
                     binding.permitNumberInput.setText("")
                     showNotYetValidPermitNumberErrorDialog()
                 }
-                -102 -> {
+                JourneyViewModel.DUPLICATE_PERMIT_NUMBER -> {
                     showDuplicatePermitNumberErrorDialog()
                 }
-                -101 -> {
+                JourneyViewModel.UNKNOWN_PERMIT_NUMBER -> {
                     showInvalidPermitNumberErrorDialog()
                 }
             }
@@ -213,9 +211,8 @@ class PermitsFragment : Fragment() {
 
     internal fun updatePermit(permit: Permit) {
         viewModel.updatePermit(permit).observe(viewLifecycleOwner, Observer { result ->
-            // result codes: 100 updated, 101 not yet valid, -100 invalid
             when (result) {
-                100 -> {
+                JourneyViewModel.PERMIT_UPDATED -> {
                     val viewScope = viewLifecycleOwner.lifecycleScope
                     Timer().schedule(400L) {
                         viewScope.launch(Dispatchers.Main) {
@@ -223,10 +220,10 @@ class PermitsFragment : Fragment() {
                         }
                     }
                 }
-                101 -> {
+                JourneyViewModel.PERMIT_NOT_YET_VALID -> {
                     showNotYetValidPermitNumberErrorDialog()
                 }
-                -100 -> {
+                JourneyViewModel.INVALID_PERMIT_NUMBER -> {
                     showInvalidPermitNumberErrorDialog()
                 }
             }
@@ -237,19 +234,19 @@ class PermitsFragment : Fragment() {
         getString(R.string.newDocumentEntry_alert_notYetValid_title),
         getString(R.string.newDocumentEntry_alert_notYetValid_message),
         getString(R.string.newDocumentEntry_alert_notYetValid_action)
-    ).show(parentFragmentManager, "error_dialog")
+    ).show(parentFragmentManager, ErrorDialog.TAG)
 
     private fun showDuplicatePermitNumberErrorDialog() = ErrorDialog.create(
         getString(R.string.newDocumentEntry_alert_duplicateNumber_title),
         getString(R.string.newDocumentEntry_alert_duplicateNumber_message),
         getString(R.string.newDocumentEntry_alert_duplicateNumber_action)
-    ).show(parentFragmentManager, "error_dialog")
+    ).show(parentFragmentManager, ErrorDialog.TAG)
 
     private fun showInvalidPermitNumberErrorDialog() = ErrorDialog.create(
         getString(R.string.newDocumentEntry_alert_invalidNumber_title),
         getString(R.string.newDocumentEntry_alert_invalidNumber_message),
         getString(R.string.newDocumentEntry_alert_invalidNumber_action)
-    ).show(parentFragmentManager, "error_dialog")
+    ).show(parentFragmentManager, ErrorDialog.TAG)
 
     internal fun editPermit(permit: Permit) {
         with(permit.numberWithoutPrefix) {
