@@ -5,10 +5,8 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
-import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import androidx.work.WorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import ch.gartavik.dazit.periodic.service.ActivateJourneyRequest.RequestBody
@@ -56,7 +54,7 @@ class PeriodicActivationWorker(context: Context, params: WorkerParameters) :
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
 
-            val activationRequest: WorkRequest =
+            val activationRequest =
                 OneTimeWorkRequestBuilder<PeriodicActivationWorker>()
                     .setInputData(data)
                     .setConstraints(constraints)
@@ -67,7 +65,7 @@ class PeriodicActivationWorker(context: Context, params: WorkerParameters) :
             // later one is queued after it.
             WorkManager.getInstance(context).enqueueUniqueWork(
                 "Activation",
-                ExistingWorkPolicy.APPEND_OR_REPLACE, activationRequest as OneTimeWorkRequest
+                ExistingWorkPolicy.APPEND_OR_REPLACE, activationRequest
             )
         }
     }

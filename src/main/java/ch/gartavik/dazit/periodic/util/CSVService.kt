@@ -6,6 +6,7 @@ import ch.gartavik.dazit.periodic.domain.permit
 import ch.gartavik.dazit.viadi.activation.Area
 import ch.gartavik.dazit.viadi.journey.Journey
 import com.opencsv.CSVWriter
+import com.opencsv.ICSVWriter
 import java.io.File
 import java.io.FileWriter
 import java.text.SimpleDateFormat
@@ -24,7 +25,10 @@ object CSVService {
 
         val path = context.getExternalFilesDir(null)?.absolutePath + File.separator + "Periodic_Journeys_${fileDateFormat.format(Date())}.csv"
         // Only a cell holding a separator, quote or line break is quoted.
-        val csvWriter = CSVWriter(FileWriter(path), ';', '"', '"', "\n")
+        val csvWriter = CSVWriter(
+            FileWriter(path), ';', ICSVWriter.DEFAULT_QUOTE_CHARACTER,
+            ICSVWriter.DEFAULT_ESCAPE_CHARACTER, ICSVWriter.DEFAULT_LINE_END
+        )
 
         val headerRecord = arrayOf(
                 context.getString(R.string.csv_header_licensePlate),

@@ -26,7 +26,7 @@ class JourneyConfirmationApi(
         const val MAX_CONFIRMATION_RETRIES = 3
     }
 
-    private interface PostJourneyActivationRequest {
+    private interface PostJourneyConfirmationRequest {
         @POST("v1/journey-confirmations")
         fun executeAsync(
             @Header("accountId") headerAccountId: String,
@@ -39,7 +39,7 @@ class JourneyConfirmationApi(
         )
     }
 
-    private val postJourneyConfirmationRequest = retrofit.create(PostJourneyActivationRequest::class.java)
+    private val postJourneyConfirmationRequest = retrofit.create(PostJourneyConfirmationRequest::class.java)
 
     override suspend fun confirmJourney(journeyActivationId: String): Boolean {
         var retryCount = 0
@@ -53,7 +53,7 @@ class JourneyConfirmationApi(
             retryCount++
 
             try {
-                val requestBody = PostJourneyActivationRequest.RequestBody(journeyActivationId)
+                val requestBody = PostJourneyConfirmationRequest.RequestBody(journeyActivationId)
                 val response = postJourneyConfirmationRequest.executeAsync(appSettings.accountId, requestBody)
                     .await()
                 if (response.isSuccessful) return true

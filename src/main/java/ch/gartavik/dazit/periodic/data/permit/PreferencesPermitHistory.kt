@@ -38,7 +38,7 @@ class PreferencesPermitHistory(
      */
     override suspend fun getAll() =
         prefs.all.values.filterIsInstance<String>()
-            .map { obj -> json.decodeFromString(Permit.serializer(), obj) }
+            .map { permitJson -> json.decodeFromString(Permit.serializer(), permitJson) }
             .sortedBy { it.goods }
 
     override suspend fun observe() = callbackFlow {

@@ -27,10 +27,10 @@ class WeblateRepository(retrofit: Retrofit) {
         var pageCount = 1
         var hasNext: Boolean
         do {
-            val deferredResponse = loadUnitsAtPage(language, pageCount)
-            units.addAll(deferredResponse.results)
+            val unitsPage = loadUnitsAtPage(language, pageCount)
+            units.addAll(unitsPage.results)
             pageCount += 1
-            hasNext = deferredResponse.next != null
+            hasNext = unitsPage.next != null
         } while (hasNext && pageCount < MAX_PAGE_COUNT)
 
         // Hitting the page limit with pages left is reported as a 508 network error, and the
@@ -42,12 +42,12 @@ class WeblateRepository(retrofit: Retrofit) {
     }
 
     private suspend fun loadUnitsAtPage(language: String, page: Int): WeblateUnitsResult {
-        val deferred = getUnitsAtPageRequest.executeAsync(language, page).await()
-        if (deferred.isSuccessful) {
+        val response = getUnitsAtPageRequest.executeAsync(language, page).await()
+        if (response.isSuccessful) {
             // A successful response must carry a body; a null body throws here.
-            return deferred.body()!!
+            return response.body()!!
         } else {
-            throw NetworkException.fromResponseCode(deferred.code())
+            throw NetworkException.fromResponseCode(response.code())
         }
     }
 

@@ -3,11 +3,16 @@ package ch.gartavik.dazit.periodic.util.logging
 import android.util.Log.DEBUG
 import android.util.Log.ERROR
 import android.util.Log.INFO
+import android.util.Log.VERBOSE
 import android.util.Log.WARN
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.OnLifecycleEvent
+import ch.gartavik.dazit.periodic.BuildConfig
 import timber.log.Timber
 
 /**
@@ -66,5 +71,40 @@ class LifecycleLogger(
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   fun onDestroyEvent() {
     log("onDestroy()")
+  }
+}
+
+/** Flag if logging lifecycle should be enabled */
+private val isLoggingEnabled = BuildConfig.DEBUG
+
+/**
+ * Logs the lifecycle of the current [Fragment] on the given [level].
+ * The logging can be disabled with [isLoggingEnabled].
+ */
+fun Fragment.logLifecycle(level: Int = VERBOSE) {
+  // No logger is created in non-debug builds. The instance is not stored anywhere and stays
+  // reachable only through the owner's observer list.
+  if (isLoggingEnabled) {
+    LifecycleLogger(this, level)
+  }
+}
+
+/**
+ * Logs the lifecycle of the current [AppCompatActivity] on the given [level].
+ * The logging can be disabled with [isLoggingEnabled].
+ */
+fun AppCompatActivity.logLifecycle(level: Int = VERBOSE) {
+  if (isLoggingEnabled) {
+    LifecycleLogger(this, level)
+  }
+}
+
+/**
+ * Logs the lifecycle of the current [LifecycleService] on the given [level].
+ * The logging can be disabled with [isLoggingEnabled].
+ */
+fun LifecycleService.logLifecycle(level: Int = VERBOSE) {
+  if (isLoggingEnabled) {
+    LifecycleLogger(this, level)
   }
 }
