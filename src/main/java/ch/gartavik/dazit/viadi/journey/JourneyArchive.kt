@@ -13,7 +13,7 @@ interface JourneyArchive {
 
     suspend fun observe(): Flow<List<Journey>>
 
-    suspend fun delete(journeyToDelete: List<Journey>)
+    suspend fun delete(journeysToDelete: List<Journey>)
 
     suspend fun getAll(): List<Journey>
 }

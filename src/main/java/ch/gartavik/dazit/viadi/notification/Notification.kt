@@ -54,11 +54,11 @@ class Notification(dto: NotificationDTO) {
         val calendarFrom = Calendar.getInstance()
         calendarFrom.time = maintenanceFrom
 
-        val calendaroTo = Calendar.getInstance()
-        calendaroTo.time = maintenanceTo
+        val calendarTo = Calendar.getInstance()
+        calendarTo.time = maintenanceTo
 
         // A same-day window shows the date once, as "dd.MM.yyyy HH:mm - HH:mm".
-        if (isSameDay(calendarFrom, calendaroTo)) {
+        if (isSameDay(calendarFrom, calendarTo)) {
 
             val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
             val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
@@ -71,7 +71,7 @@ class Notification(dto: NotificationDTO) {
         }
 
         // Two midnight bounds give a whole-day range, so the times are dropped.
-        if (isMidnight(calendarFrom) && isMidnight(calendaroTo)) {
+        if (isMidnight(calendarFrom) && isMidnight(calendarTo)) {
 
             val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 

@@ -16,7 +16,7 @@ class PreferencesJourneyRepository(private val json: Json, private val prefs: Sh
 
         val updateFlow = {
             launch {
-                trySend((get()))
+                trySend(get())
             }
         }
 

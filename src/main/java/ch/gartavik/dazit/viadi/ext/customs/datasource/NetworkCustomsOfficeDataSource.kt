@@ -49,11 +49,11 @@ internal class NetworkCustomsOfficeDataSource(
         json: Json,
         featureCollection: FeatureCollection
     ) {
-        val json = json.encodeToString(FeatureCollection.serializer(), featureCollection)
+        val jsonString = json.encodeToString(FeatureCollection.serializer(), featureCollection)
         // MODE_PRIVATE without MODE_APPEND replaces the previous contents.
         val output = context.openFileOutput(file, Context.MODE_PRIVATE)
         // toByteArray() encodes as UTF-8, which matches the UTF_8 reader on the disk side.
-        output.use { it.write(json.toByteArray()) }
+        output.use { it.write(jsonString.toByteArray()) }
     }
 
     private companion object : KLogging()
