@@ -51,7 +51,7 @@ class JourneyViewHolder constructor(
             transitDirection.text = journey.transitDirection?.name
             // Only a GO result shows the go icon; a missing or any other result shows stop
             activationResult.setImageResource(
-                if (journey.activation?.result == Activation.Result.GO) {
+                if (activation?.result == Activation.Result.GO) {
                     R.drawable.ic_activation_go_24dp
                 } else {
                     R.drawable.ic_activation_stop_24dp

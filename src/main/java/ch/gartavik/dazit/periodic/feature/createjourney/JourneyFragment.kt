@@ -276,8 +276,8 @@ class JourneyFragment : Fragment() {
         // This requires both the journey and its permit to be set when the button is tapped. The
         // non-null assertions throw otherwise.
         val permit = viewModel.journeyLiveData.value!!.permit!!
-        // Only a result of exactly PERMIT_UPDATED continues the chain. A null or any other value shows the
-        // invalid-number dialog.
+        // Only a result of exactly PERMIT_UPDATED continues the chain. A null or any other value
+        // shows the invalid-number dialog.
         viewModel.updatePermit(permit).observe(viewLifecycleOwner) { result ->
             if (result != null && result == JourneyViewModel.PERMIT_UPDATED) {
                 onValid()
