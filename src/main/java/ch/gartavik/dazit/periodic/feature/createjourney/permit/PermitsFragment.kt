@@ -183,15 +183,7 @@ class PermitsFragment : Fragment() {
                     // Clearing the input fires onTextChanged with an empty query, which also
                     // resets the list filter.
                     binding.permitNumberInput.setText("")
-                    // The Timer callback runs off the main thread, so navigation is posted back to
-                    // Main after the 400 ms delay, in the view's scope: a screen left before then
-                    // is not popped again.
-                    val viewScope = viewLifecycleOwner.lifecycleScope
-                    Timer().schedule(400L) {
-                        viewScope.launch(Dispatchers.Main) {
-                            navController.popBackStack()
-                        }
-                    }
+                    popBackStackAfterDelay()
                 }
                 JourneyViewModel.PERMIT_NOT_YET_VALID -> {
                     // A not-yet-valid number clears the input, while duplicate and invalid numbers
@@ -209,17 +201,23 @@ class PermitsFragment : Fragment() {
         })
     }
 
+    /**
+     * The Timer callback runs off the main thread, so navigation is posted back to Main after the
+     * 400 ms delay, in the view's scope: a screen left before then is not popped again.
+     */
+    private fun popBackStackAfterDelay() {
+        val viewScope = viewLifecycleOwner.lifecycleScope
+        Timer().schedule(400L) {
+            viewScope.launch(Dispatchers.Main) {
+                navController.popBackStack()
+            }
+        }
+    }
+
     internal fun updatePermit(permit: Permit) {
         viewModel.updatePermit(permit).observe(viewLifecycleOwner, Observer { result ->
             when (result) {
-                JourneyViewModel.PERMIT_UPDATED -> {
-                    val viewScope = viewLifecycleOwner.lifecycleScope
-                    Timer().schedule(400L) {
-                        viewScope.launch(Dispatchers.Main) {
-                            navController.popBackStack()
-                        }
-                    }
-                }
+                JourneyViewModel.PERMIT_UPDATED -> popBackStackAfterDelay()
                 JourneyViewModel.PERMIT_NOT_YET_VALID -> {
                     showNotYetValidPermitNumberErrorDialog()
                 }
